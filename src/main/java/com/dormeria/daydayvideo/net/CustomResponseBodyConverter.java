@@ -1,0 +1,47 @@
+package com.dormeria.daydayvideo.net;
+
+import android.util.Log;
+
+import com.google.gson.TypeAdapter;
+import com.dormeria.daydayvideo.utils.AESpkcs7paddingUtil;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Converter;
+
+public class CustomResponseBodyConverter<T> implements Converter<ResponseBody, T> {
+    private final TypeAdapter<T> adapter;
+
+    private String mResult;
+
+    CustomResponseBodyConverter(TypeAdapter<T> adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public T convert(ResponseBody value) throws IOException {
+        try {
+            String response = value.string();
+            Log.d("TAG","================"+response);
+            try
+            {
+                mResult = AESpkcs7paddingUtil.decrypt(response,AESpkcs7paddingUtil.OnlyKey);
+
+                Log.i("cyh","mResult = " + mResult);
+            }
+            catch (Exception e)
+            {
+                e.printStackTrace();
+            }
+
+            Log.i("cyh","adapter.fromJson = " + adapter.fromJson(mResult));
+            return adapter.fromJson(mResult);
+        } finally {
+            value.close();
+        }
+    }
+
+
+}
