@@ -1,9 +1,12 @@
 package com.melbetro.daydayvideo;
 
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.service.wallpaper.WallpaperService;
 import android.view.SurfaceHolder;
+
+import com.melbetro.daydayvideo.receiver.ScreenBroadcastReceiver;
 
 /**
  * 开启动态壁纸服务
@@ -14,6 +17,7 @@ public class HTWallpaperService extends WallpaperService {
 	@Override
 	public void onCreate(){
 		super.onCreate();
+		HTParamesProcessor.onChangeToLocal(getContentResolver());
 	}
 	
 	/**
@@ -35,6 +39,7 @@ public class HTWallpaperService extends WallpaperService {
 
 	public class WallpaperEngine extends Engine implements  SharedPreferences.OnSharedPreferenceChangeListener {
         private HTMediaPlay  htMediaPlay;
+		private ScreenBroadcastReceiver screenReceiver;
 
 
 		public WallpaperEngine() {
@@ -47,6 +52,11 @@ public class HTWallpaperService extends WallpaperService {
            	// A new player is built on each surface creation, and onSurfaceDestroyed releases it.
            	htMediaPlay = new HTMediaPlay(getSurfaceHolder());
 			htMediaPlay.play();
+			screenReceiver = new ScreenBroadcastReceiver();
+			IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_ON);
+			filter.addAction(Intent.ACTION_SCREEN_OFF);
+			filter.addAction(Intent.ACTION_USER_PRESENT);
+			registerReceiver(screenReceiver, filter);
 		}
 
 		/**
@@ -103,6 +113,10 @@ public class HTWallpaperService extends WallpaperService {
 		 * 
 		 */
 		private void unregister() {
+			if (screenReceiver != null) {
+				unregisterReceiver(screenReceiver);
+				screenReceiver = null;
+			}
 		}
 		
 		

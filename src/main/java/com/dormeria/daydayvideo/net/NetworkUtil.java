@@ -30,22 +30,22 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class NetworkUtil {
-    public static final String baseVideoUrl = "http://media-files.example";
+    public static final String baseVideoUrl = System.getProperty("daydayvideo.baseVideoUrl", "http://media-files.example");
 
-    private static String baseUrl = "http://203.0.113.10:9080";
+    private static String baseUrl = System.getProperty("daydayvideo.baseUrl", "http://203.0.113.10:9080");
 
     private static String apiUrl = baseUrl + "/" + "wallpaper/api/";
 
-    private static String ddBaseUrl = "http://stream-api.example:8002";
+    private static String ddBaseUrl = System.getProperty("daydayvideo.ddBaseUrl", "http://stream-api.example:8002");
 
     private static String ddapiUrl = ddBaseUrl + "/" + "api/";
 
-    public static final String adOnOffUrl = "http://ad-switch.example/appi/";
+    public static final String adOnOffUrl = System.getProperty("daydayvideo.adOnOffUrl", "http://ad-switch.example/appi/");
 
     private static final int HTTP_RESPONSE_DISK_CACHE_MAX_SIZE = 1024 * 1024 * 10;
 
     private static OkHttpClient client;
-    private static Retrofit retrofit , retrofit1;
+    private static Retrofit retrofit , retrofit1, retrofitdd;
 
     private static Cache cache() {
         File baseDir = AppUtils.getAvailableCacheDir();
@@ -145,21 +145,21 @@ public class NetworkUtil {
 
     public static Retrofit getRetrofitInstancedd() {
 
-        if (retrofit == null) {
+        if (retrofitdd == null) {
             synchronized (NetworkUtil.class) {
                 Log.i("cyh","getRetrofitInstancedd");
-                if (retrofit == null) {
-                    retrofit = new Retrofit.Builder()
-                            .baseUrl(apiUrl)
+                if (retrofitdd == null) {
+                    retrofitdd = new Retrofit.Builder()
+                            .baseUrl(ddapiUrl)
                             .client(getClientInstance())
                             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                            .addConverterFactory(GsonConverterFactory.create())
+                            .addConverterFactory(new CustomConverterFactory())
                             .build();
-                    Log.i("cyh","apiUrl = " + apiUrl);
+                    Log.i("cyh","ddapiUrl = " + ddapiUrl);
                 }
             }
         }
-        return retrofit;
+        return retrofitdd;
     }
 
 

@@ -20,8 +20,7 @@ public class ScreenBroadcastReceiver extends BroadcastReceiver {
 		} else if (Intent.ACTION_SCREEN_OFF.equals(action)) { // 锁屏
 			SharedPreferencesUtil.write("SCREEN", "ACTION_SCREEN_OFF");
 		} else if (Intent.ACTION_USER_PRESENT.equals(action)) { // 解锁
-			// Unlock writes USER_PRESENT, without the ACTION_ prefix the other two values carry.
-			SharedPreferencesUtil.write("SCREEN", "USER_PRESENT");
+			SharedPreferencesUtil.write("SCREEN", "ACTION_USER_PRESENT");
 		}
 
 	}

@@ -38,6 +38,7 @@ import com.dormeria.daydayvideo.utils.PreferencesUtil;
 import com.dormeria.daydayvideo.utils.SystemUtils;
 import com.dormeria.daydayvideo.view.SharePopup;
 import com.melbetro.daydayvideo.ServicesManager;
+import com.tencent.tauth.Tencent;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -146,6 +147,9 @@ public class RecyclerDetailActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        if (sharePopup != null) {
+            sharePopup.onNewIntent(intent);
+        }
     }
 
     @Override
@@ -379,6 +383,9 @@ public class RecyclerDetailActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (sharePopup != null) {
+            Tencent.onActivityResultData(requestCode, resultCode, data, sharePopup);
+        }
         // If either wallpaper check reports a running wallpaper after the settings screen returns,
         // this screen closes and the home screen opens.
         if (requestCode == INTENT_SET_BACKGROUND) {

@@ -1,0 +1,21 @@
+// Stand-in for the Weibo SDK's WebpageObject: a shared web page with an optional thumbnail.
+package com.sina.weibo.sdk.api;
+
+import android.graphics.Bitmap;
+
+public class WebpageObject {
+
+    public String identify;
+    public String title;
+    public String description;
+    public String actionUrl;
+    private Bitmap thumb;
+
+    public void setThumbImage(Bitmap bitmap) {
+        thumb = bitmap;
+    }
+
+    public Bitmap getThumbImage() {
+        return thumb;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Weibo SDK's Utility: random identifiers for share objects.
+package com.sina.weibo.sdk.utils;
+
+import java.util.UUID;
+
+public final class Utility {
+
+    private Utility() {
+    }
+
+    public static String generateGUID() {
+        return UUID.randomUUID().toString();
+    }
+}
