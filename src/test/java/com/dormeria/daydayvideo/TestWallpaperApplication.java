@@ -2,6 +2,10 @@ package com.dormeria.daydayvideo;
 
 import com.facebook.soloader.SoLoader;
 
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
+
 import standin.StandInServer;
 
 /**
@@ -15,7 +19,22 @@ public class TestWallpaperApplication extends WallpaperApplication {
     public void onCreate() {
         SoLoader.setInTestMode();
         startServer();
+        enableButterKnifeClicks();
         super.onCreate();
+    }
+
+    /**
+     * ButterKnife blocks clicks until a message on the main looper enables them again; Robolectric
+     * drops that message between tests.
+     */
+    private static void enableButterKnifeClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static synchronized void startServer() {

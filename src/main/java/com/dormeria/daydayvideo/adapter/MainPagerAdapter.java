@@ -2,38 +2,19 @@ package com.dormeria.daydayvideo.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * The main screen's tabs: one fragment, name and id per position.
  */
-public class MainPagerAdapter extends FragmentPagerAdapter {
-    private final ArrayList<Fragment> fragments;
-    private final String[] names;
+public class MainPagerAdapter extends FragmentViewPagerAdapter {
     private final int[] ids;
 
     public MainPagerAdapter(FragmentManager fm, ArrayList<Fragment> fragments, String[] names, int[] ids) {
-        super(fm);
-        this.fragments = fragments;
-        this.names = names;
+        super(fm, fragments, Arrays.asList(names));
         this.ids = ids;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragments.size();
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return names[position];
     }
 
     @Override

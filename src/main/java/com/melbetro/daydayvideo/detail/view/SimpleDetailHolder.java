@@ -290,9 +290,11 @@ public class SimpleDetailHolder extends RecyclerView.ViewHolder
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 // Appends at slot followNumber and increments the count; followNumber is the value
-                // read in setupUI, so with 2 follows this writes followlist2 and stores 3.
+                // read in setupUI, kept in step here and on cancel, so with 2 follows this writes
+                // followlist2 and stores 3.
                 editor.putInt("followNumber", followNumber + 1);
                 editor.putString("followlist" + followNumber, videoBean.getAuthorid());
+                followNumber++;
                 // commit() writes synchronously on the main thread, so the next setupUI read sees
                 // the new list.
                 editor.commit();
@@ -355,6 +357,7 @@ public class SimpleDetailHolder extends RecyclerView.ViewHolder
                 // setupUI.
                 editor.putInt("followNumber", followNumber - 1);
                 editor.putString("followlist" + i, null);
+                followNumber--;
                 editor.commit();
                 cancelFocusBt.setVisibility(View.GONE);
                 giveFocusBt.setVisibility(View.VISIBLE);

@@ -1,0 +1,46 @@
+package com.dormeria.daydayvideo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Shared by the tests: waiting for the stand-in server's answers, and a signed-in user.
+ */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    /**
+     * Runs the main looper until the condition holds: answers arrive on io threads and are
+     * observed on the main thread.
+     */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * "UserInfo" as a finished sign-in leaves it (LoginActivity): the seed's users are 1 to 5.
+     */
+    public static void signIn(Context context, String openid, String authorid) {
+        context.getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit()
+                .putString("openid", openid)
+                .putString("nickname", "测试用户")
+                .putString("authorid", authorid)
+                .commit();
+    }
+}

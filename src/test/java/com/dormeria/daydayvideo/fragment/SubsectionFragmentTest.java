@@ -1,0 +1,114 @@
+package com.dormeria.daydayvideo.fragment;
+
+import static com.dormeria.daydayvideo.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.dormeria.daydayvideo.R;
+import com.dormeria.daydayvideo.activity.MainActivity;
+import com.dormeria.daydayvideo.net.NetworkUtilDD;
+import com.dormeria.daydayvideo.resource.SubsectionResources;
+import com.dormeria.daydayvideo.resources.DayDayVideoBean;
+import com.dormeria.daydayvideo.utils.AppUtils;
+import com.melbetro.daydayvideo.detail.view.RecyclerDetailActivity;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 2: the feed grid on the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class SubsectionFragmentTest {
+
+    private MainActivity activity;
+    private RecyclerView grid;
+
+    @Before
+    public void reset() {
+        SubsectionResources.clearAllResources();
+        AppUtils.number = 1;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    private void start(int items) {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        grid = activity.findViewById(R.id.subsectionRecycler);
+        waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == items);
+    }
+
+    private static List<String> titles(List<DayDayVideoBean> videos) {
+        List<String> out = new ArrayList<>();
+        for (DayDayVideoBean v : videos) out.add(v.getVideotitle());
+        return out;
+    }
+
+    private static List<String> page(int n) {
+        List<List<DayDayVideoBean>> page = new ArrayList<>();
+        NetworkUtilDD.getPage(n).subscribe(page::add);
+        waitUntil(() -> !page.isEmpty());
+        return titles(page.get(0));
+    }
+
+    /** Scrolling down near the end appends the next page. */
+    @Test
+    public void scrollNearEndLoadsNextPage() {
+        start(12);
+        grid.smoothScrollToPosition(11);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitUntil(() -> grid.getAdapter().getItemCount() == 24);
+        List<String> expected = page(1);
+        expected.addAll(page(2));
+        assertEquals(expected, titles(SubsectionResources.getResource(0)));
+    }
+
+    /** Pull to refresh replaces the list with the next page and stops the spinner. */
+    @Test
+    public void pullToRefreshReplacesListWithNextPage() throws Exception {
+        start(12);
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.swiperefreshlayout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        List<String> second = page(2);
+        waitUntil(() -> titles(SubsectionResources.getResource(0)).equals(second));
+        waitUntil(() -> !swipe.isRefreshing());
+        assertEquals(12, grid.getAdapter().getItemCount());
+    }
+
+    /** An empty page shows the placeholder. */
+    @Test
+    public void emptyPageShowsPlaceholder() {
+        AppUtils.number = 5;
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> AppUtils.number == 6 && activity.findViewById(R.id.ContentEmpty).getVisibility() == View.VISIBLE);
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.subsectionRecycler)).getAdapter().getItemCount());
+    }
+
+    /** A tap on a grid item opens the detail at that item of list 0. */
+    @Test
+    public void tapOpensDetailAtItem() {
+        start(12);
+        grid.findViewHolderForAdapterPosition(3).itemView.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RecyclerDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, next.getIntExtra(":videoList", -1));
+        assertEquals(3, next.getIntExtra(":currentPosition", -1));
+    }
+}

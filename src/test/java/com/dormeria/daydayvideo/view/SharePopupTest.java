@@ -1,0 +1,118 @@
+package com.dormeria.daydayvideo.view;
+
+import static com.dormeria.daydayvideo.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.dormeria.daydayvideo.R;
+import com.dormeria.daydayvideo.net.NetworkUtilDD;
+import com.dormeria.daydayvideo.resource.SubsectionResources;
+import com.dormeria.daydayvideo.resources.DayDayVideoBean;
+import com.melbetro.daydayvideo.detail.view.RecyclerDetailActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 4: the detail's share sheet. */
+@RunWith(RobolectricTestRunner.class)
+public class SharePopupTest {
+
+    private List<DayDayVideoBean> page;
+    private RecyclerDetailActivity activity;
+    private PopupWindow popup;
+
+    @Before
+    public void openSheet() {
+        SubsectionResources.clearAllResources();
+        List<List<DayDayVideoBean>> out = new ArrayList<>();
+        NetworkUtilDD.getPage(1).subscribe(out::add);
+        waitUntil(() -> !out.isEmpty());
+        page = out.get(0);
+        SubsectionResources.addResource(0, page);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecyclerDetailActivity.class)
+                .putExtra(":videoList", 0).putExtra(":currentPosition", 1);
+        activity = Robolectric.buildActivity(RecyclerDetailActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void share() {
+        activity.findViewById(R.id.Detail_Share).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+    }
+
+    private void tap(int id) {
+        popup.getContentView().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.msg)).getText().toString();
+    }
+
+    /** Copy link puts the share URL on the clipboard; cancel closes the sheet. */
+    @Test
+    public void copyLinkFillsClipboard() {
+        share();
+        tap(R.id.Detail_Share_CopyLink);
+        ClipboardManager clip = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("http://www.video-share.example/", clip.getText().toString());
+        assertEquals("成功复制到剪贴板", toast());
+        tap(R.id.Detail_Share_Cancel);
+        assertFalse(popup.isShowing());
+    }
+
+    /** Each target whose app is absent gives its install toast and sends nothing. */
+    @Test
+    public void missingAppsGiveInstallToasts() {
+        share();
+        int[] buttons = {R.id.Detail_Share_WechatFriend, R.id.Detail_Share_WechatTimeline, R.id.Detail_Share_QQFriend,
+                R.id.Detail_Share_QQZone, R.id.Detail_Share_Sina};
+        int[] toasts = {R.string.install_wechat, R.string.install_wechat, R.string.install_qq, R.string.install_qqzone,
+                R.string.install_sina};
+        for (int i = 0; i < buttons.length; i++) {
+            tap(buttons[i]);
+            assertEquals(activity.getString(toasts[i]), toast());
+        }
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** With QQ installed the share goes to QQ by Intent with the page's title, and its result toasts success. */
+    @Test
+    public void qqShareSendsIntentAndResultToasts() {
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(activity.getPackageManager()).installPackage(qq);
+        share();
+        tap(R.id.Detail_Share_QQFriend);
+        Intent sent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("com.tencent.mobileqq", sent.getPackage());
+        assertEquals(page.get(1).getVideotitle(), sent.getStringExtra("summary"));
+        shadowOf(activity).receiveResult(sent, Activity.RESULT_OK, new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.share_success), toast());
+        assertFalse(popup.isShowing());
+    }
+}

@@ -1,0 +1,145 @@
+package com.melbetro.daydayvideo.detail.view;
+
+import static com.dormeria.daydayvideo.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dormeria.daydayvideo.R;
+import com.dormeria.daydayvideo.TestSupport;
+import com.dormeria.daydayvideo.activity.LoginActivity;
+import com.dormeria.daydayvideo.bean.DDUserBean;
+import com.dormeria.daydayvideo.net.NetworkUtilDD;
+import com.dormeria.daydayvideo.resource.SubsectionResources;
+import com.dormeria.daydayvideo.resources.DayDayVideoBean;
+import com.dormeria.daydayvideo.utils.AppUtils;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import js.nch.videoplay.VideoPlayView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Jobs 3 and 5: the video detail pages and the follow buttons. */
+@RunWith(RobolectricTestRunner.class)
+public class RecyclerDetailActivityTest {
+
+    private List<DayDayVideoBean> page;
+
+    @Before
+    public void reset() {
+        SubsectionResources.clearAllResources();
+        AppUtils.number = 2;
+        page = page(1);
+        SubsectionResources.addResource(0, page);
+    }
+
+    private static List<DayDayVideoBean> page(int n) {
+        List<List<DayDayVideoBean>> out = new ArrayList<>();
+        NetworkUtilDD.getPage(n).subscribe(out::add);
+        waitUntil(() -> !out.isEmpty());
+        return out.get(0);
+    }
+
+    private static DDUserBean login(String openid) {
+        List<List<DDUserBean>> out = new ArrayList<>();
+        NetworkUtilDD.postLogin("{\"openid\":\"" + openid + "\"}").subscribe(out::add);
+        waitUntil(() -> !out.isEmpty());
+        return out.get(0).get(0);
+    }
+
+    private static RecyclerDetailActivity open(int position) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecyclerDetailActivity.class)
+                .putExtra(":videoList", 0).putExtra(":currentPosition", position);
+        RecyclerDetailActivity a = Robolectric.buildActivity(RecyclerDetailActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return a;
+    }
+
+    private static View pageAt(RecyclerDetailActivity a, int position) {
+        return ((RecyclerView) a.findViewById(R.id.Detail_Recycler)).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    /** The opened page shows title, owner, plays and comments, its play reaches the server and its preview plays. */
+    @Test
+    public void pageShowsVideoReportsPlayAndPlaysPreview() {
+        DayDayVideoBean v = page.get(2);
+        View p = pageAt(open(2), 2);
+        assertEquals(v.getVideotitle(), text(p, R.id.Detail_Title));
+        assertEquals(v.getNickname(), text(p, R.id.ownerName));
+        assertEquals(v.getPlaycount(), text(p, R.id.numberofplay));
+        assertEquals(v.getCommentcount(), text(p, R.id.numberofcomment));
+        VideoPlayView player = (VideoPlayView) ((ViewGroup) p.findViewById(R.id.video_view)).getChildAt(0);
+        waitUntil(player::isPlay);
+        assertEquals(Uri.parse(v.getPreviewVideoUrl()), player.mVideoView.getVideoURI());
+        int before = Integer.parseInt(v.getPlaycount());
+        waitUntil(() -> Integer.parseInt(page(1).get(2).getPlaycount()) > before);
+    }
+
+    /** Swiping forward near the end of the list appends the next page. */
+    @Test
+    public void swipeNearEndLoadsNextPage() {
+        SubsectionResources.updateTotal(0, 18000);
+        RecyclerView recycler = open(9).findViewById(R.id.Detail_Recycler);
+        recycler.smoothScrollToPosition(10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitUntil(() -> recycler.getAdapter().getItemCount() == 24);
+        assertEquals(page(2).get(0).getVideotitle(), SubsectionResources.getResource(0).get(12).getVideotitle());
+    }
+
+    /** The guide shows on the first visit only and hides after 3 s; Detail_Back closes the screen. */
+    @Test
+    public void guideOnFirstVisitOnlyAndBackCloses() {
+        View guide = open(0).findViewById(R.id.guideDetail);
+        assertEquals(View.VISIBLE, guide.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.GONE, guide.getVisibility());
+        RecyclerDetailActivity again = open(0);
+        assertEquals(View.GONE, again.findViewById(R.id.guideDetail).getVisibility());
+        again.findViewById(R.id.Detail_Back).performClick();
+        assertTrue(again.isFinishing());
+    }
+
+    /** Signed out, follow opens LoginActivity; signed in, follow and unfollow reach the server and "UserInfo". */
+    @Test
+    public void followAndUnfollowAuthor() {
+        RecyclerDetailActivity a = open(0);
+        View give = pageAt(a, 0).findViewById(R.id.giveFocusBt);
+        View cancel = pageAt(a, 0).findViewById(R.id.cancelFocusBt);
+        give.performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        TestSupport.signIn(a, "t-main-1", login("t-main-1").getAuthorid());
+        SharedPreferences prefs = a.getSharedPreferences("UserInfo", 0);
+        for (int round = 0; round < 2; round++) {
+            give.performClick();
+            waitUntil(() -> cancel.getVisibility() == View.VISIBLE && give.getVisibility() == View.GONE);
+            assertEquals(1, prefs.getInt("followNumber", 0));
+            assertEquals(page.get(0).getAuthorid(), prefs.getString("followlist0", null));
+            assertEquals(page.get(0).getAuthorid(), login("t-main-1").getFollowinglist().get(0).getAuthorid());
+            cancel.performClick();
+            waitUntil(() -> give.getVisibility() == View.VISIBLE && cancel.getVisibility() == View.GONE);
+            assertEquals(0, prefs.getInt("followNumber", -1));
+            assertEquals("0", login("t-main-1").getFollowing());
+        }
+    }
+}
