@@ -15,10 +15,8 @@ public class PlayerVideoView extends View {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Player player = new Player();
     private IMediaPlayer.OnPreparedListener preparedListener;
-    private VideoPlayView.CompletionListener completionListener;
     private Uri uri;
     private boolean playing;
-    private long position;
     // Bumped on every new source or release, so a stale "prepared" post is dropped.
     private int generation;
 
@@ -30,15 +28,10 @@ public class PlayerVideoView extends View {
         preparedListener = listener;
     }
 
-    void setCompletionListener(VideoPlayView.CompletionListener listener) {
-        completionListener = listener;
-    }
-
     /** Records the source, then reports it prepared once the caller has returned. */
     public void setVideoURI(Uri uri) {
         this.uri = uri;
         playing = false;
-        position = 0;
         final int gen = ++generation;
         handler.post(new Runnable() {
             @Override
@@ -66,21 +59,8 @@ public class PlayerVideoView extends View {
         return playing;
     }
 
-    public long getCurrentPosition() {
-        return position;
-    }
-
-    /** Ends playback of the current source and tells the completion listener. */
-    public void finishPlayback() {
-        playing = false;
-        if (completionListener != null) {
-            completionListener.completion(player);
-        }
-    }
-
     void stop() {
         playing = false;
-        position = 0;
     }
 
     void release() {
@@ -109,7 +89,7 @@ public class PlayerVideoView extends View {
 
         @Override
         public void seekTo(long msec) {
-            position = Math.max(0, msec);
+            // nothing is decoded, so there is no position to move
         }
     }
 }

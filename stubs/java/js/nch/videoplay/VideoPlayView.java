@@ -1,5 +1,5 @@
 // Stand-in for the videoplay SDK's VideoPlayView: a FrameLayout wrapping one PlayerVideoView
-// (mVideoView), with play-state queries, stop / release and controller flags.
+// (mVideoView), with play-state queries and stop / release; it has no controller.
 package js.nch.videoplay;
 
 import android.content.Context;
@@ -11,8 +11,6 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
 public class VideoPlayView extends FrameLayout {
 
     public final PlayerVideoView mVideoView;
-    private boolean showController = true;
-    private boolean controllerVisible = true;
 
     public VideoPlayView(Context context) {
         super(context);
@@ -38,28 +36,15 @@ public class VideoPlayView extends FrameLayout {
         mVideoView.setVisibility(View.VISIBLE);
     }
 
+    /** There is no controller to show. */
     public void setShowContoller(boolean show) {
-        showController = show;
-        if (!show) {
-            controllerVisible = false;
-        }
     }
 
-    /** Hides the controller. */
     public void setContorllerVisiable() {
-        controllerVisible = false;
     }
 
-    public boolean isShowController() {
-        return showController;
-    }
-
-    public boolean isControllerVisible() {
-        return controllerVisible;
-    }
-
+    /** Nothing is decoded here, so playback never completes. */
     public void setCompletionListener(CompletionListener listener) {
-        mVideoView.setCompletionListener(listener);
     }
 
     public interface CompletionListener {

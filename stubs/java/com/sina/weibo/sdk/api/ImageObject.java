@@ -10,8 +10,4 @@ public class ImageObject {
     public void setImageObject(Bitmap bitmap) {
         image = bitmap;
     }
-
-    public Bitmap getImage() {
-        return image;
-    }
 }

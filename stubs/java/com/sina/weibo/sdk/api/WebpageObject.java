@@ -14,8 +14,4 @@ public class WebpageObject {
     public void setThumbImage(Bitmap bitmap) {
         thumb = bitmap;
     }
-
-    public Bitmap getThumbImage() {
-        return thumb;
-    }
 }
