@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import io.reactivex.Observable;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -31,6 +35,16 @@ public final class TestSupport {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Subscribes to one of the app's calls to the server and waits for its answer.
+     */
+    public static <T> T fetch(Observable<T> call) {
+        List<T> answer = new ArrayList<>();
+        call.subscribe(answer::add);
+        waitUntil(() -> !answer.isEmpty());
+        return answer.get(0);
     }
 
     /**

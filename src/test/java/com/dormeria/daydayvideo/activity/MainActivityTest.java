@@ -68,11 +68,9 @@ public class MainActivityTest {
         RecyclerView grid = a.findViewById(R.id.subsectionRecycler);
         waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 12);
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
-        List<List<DayDayVideoBean>> page = new ArrayList<>();
-        NetworkUtilDD.getPage(1).subscribe(page::add);
-        waitUntil(() -> !page.isEmpty());
+        List<DayDayVideoBean> page = TestSupport.fetch(NetworkUtilDD.getPage(1));
         View first = grid.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals(page.get(0).get(0).getVideotitle(), ((TextView) first.findViewById(R.id.videoTitle)).getText().toString());
+        assertEquals(page.get(0).getVideotitle(), ((TextView) first.findViewById(R.id.videoTitle)).getText().toString());
         assertEquals(View.VISIBLE, a.findViewById(R.id.userCenter).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.userIcon).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.noNetwork).getVisibility());

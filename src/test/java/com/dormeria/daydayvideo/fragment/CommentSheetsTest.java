@@ -1,5 +1,6 @@
 package com.dormeria.daydayvideo.fragment;
 
+import static com.dormeria.daydayvideo.TestSupport.fetch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,8 +24,6 @@ import com.dormeria.daydayvideo.net.NetworkUtilDD;
 import com.dormeria.daydayvideo.resource.SubsectionResources;
 import com.dormeria.daydayvideo.resources.DayDayVideoBean;
 import com.melbetro.daydayvideo.detail.view.RecyclerDetailActivity;
-
-import io.reactivex.Observable;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -218,10 +217,4 @@ public class CommentSheetsTest {
         return out;
     }
 
-    private static <T> List<T> fetch(Observable<List<T>> call) {
-        List<List<T>> answer = new ArrayList<>();
-        call.subscribe(answer::add);
-        TestSupport.waitUntil(() -> !answer.isEmpty());
-        return answer.get(0);
-    }
 }

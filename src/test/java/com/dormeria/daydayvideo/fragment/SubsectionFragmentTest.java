@@ -1,5 +1,6 @@
 package com.dormeria.daydayvideo.fragment;
 
+import static com.dormeria.daydayvideo.TestSupport.fetch;
 import static com.dormeria.daydayvideo.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,10 +60,7 @@ public class SubsectionFragmentTest {
     }
 
     private static List<String> page(int n) {
-        List<List<DayDayVideoBean>> page = new ArrayList<>();
-        NetworkUtilDD.getPage(n).subscribe(page::add);
-        waitUntil(() -> !page.isEmpty());
-        return titles(page.get(0));
+        return titles(fetch(NetworkUtilDD.getPage(n)));
     }
 
     /** Scrolling down near the end appends the next page. */

@@ -1,6 +1,6 @@
 package com.dormeria.daydayvideo.view;
 
-import static com.dormeria.daydayvideo.TestSupport.waitUntil;
+import static com.dormeria.daydayvideo.TestSupport.fetch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -22,7 +22,6 @@ import com.dormeria.daydayvideo.resource.SubsectionResources;
 import com.dormeria.daydayvideo.resources.DayDayVideoBean;
 import com.melbetro.daydayvideo.detail.view.RecyclerDetailActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -44,10 +43,7 @@ public class SharePopupTest {
     @Before
     public void openSheet() {
         SubsectionResources.clearAllResources();
-        List<List<DayDayVideoBean>> out = new ArrayList<>();
-        NetworkUtilDD.getPage(1).subscribe(out::add);
-        waitUntil(() -> !out.isEmpty());
-        page = out.get(0);
+        page = fetch(NetworkUtilDD.getPage(1));
         SubsectionResources.addResource(0, page);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecyclerDetailActivity.class)
                 .putExtra(":videoList", 0).putExtra(":currentPosition", 1);

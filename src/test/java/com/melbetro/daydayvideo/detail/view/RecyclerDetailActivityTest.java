@@ -1,5 +1,6 @@
 package com.melbetro.daydayvideo.detail.view;
 
+import static com.dormeria.daydayvideo.TestSupport.fetch;
 import static com.dormeria.daydayvideo.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +25,6 @@ import com.dormeria.daydayvideo.resources.DayDayVideoBean;
 import com.dormeria.daydayvideo.utils.AppUtils;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import js.nch.videoplay.VideoPlayView;
@@ -51,17 +51,11 @@ public class RecyclerDetailActivityTest {
     }
 
     private static List<DayDayVideoBean> page(int n) {
-        List<List<DayDayVideoBean>> out = new ArrayList<>();
-        NetworkUtilDD.getPage(n).subscribe(out::add);
-        waitUntil(() -> !out.isEmpty());
-        return out.get(0);
+        return fetch(NetworkUtilDD.getPage(n));
     }
 
     private static DDUserBean login(String openid) {
-        List<List<DDUserBean>> out = new ArrayList<>();
-        NetworkUtilDD.postLogin("{\"openid\":\"" + openid + "\"}").subscribe(out::add);
-        waitUntil(() -> !out.isEmpty());
-        return out.get(0).get(0);
+        return fetch(NetworkUtilDD.postLogin("{\"openid\":\"" + openid + "\"}")).get(0);
     }
 
     private static RecyclerDetailActivity open(int position) {
