@@ -1,13 +1,13 @@
 package com.dormeria.daydayvideo.net;
 
+import static com.dormeria.daydayvideo.TestSupport.fetch;
 import static com.dormeria.daydayvideo.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.dormeria.daydayvideo.bean.OnOffAdBean;
 import com.dormeria.daydayvideo.resources.DayDayVideoBean;
-import com.dormeria.daydayvideo.resources.UpdateInfoBean;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -23,12 +23,9 @@ public class NetworkUtilDDTest {
     /** A feed page comes back decrypted into the beans, with the seed's fields. */
     @Test
     public void feedPageArrivesDecrypted() {
-        AtomicReference<List<DayDayVideoBean>> page = new AtomicReference<>();
-        NetworkUtilDD.getPage(1).subscribe(page::set);
-        waitUntil(() -> page.get() != null);
-
-        assertEquals(12, page.get().size());
-        DayDayVideoBean first = page.get().get(0);
+        List<DayDayVideoBean> page = fetch(NetworkUtilDD.getPage(1));
+        assertEquals(12, page.size());
+        DayDayVideoBean first = page.get(0);
         assertEquals("1", first.getVideoid());
         assertEquals("海边的小狗散步", first.getVideotitle());
         assertEquals("1", first.getAuthorid());
@@ -52,13 +49,10 @@ public class NetworkUtilDDTest {
     /** The wallpaper API and the ad switch answer what the server holds. */
     @Test
     public void wallpaperApiReturnsServerValues() {
-        AtomicReference<UpdateInfoBean> update = new AtomicReference<>();
-        AtomicReference<OnOffAdBean> ad = new AtomicReference<>();
-        NetworkUtil.checkUpdate().subscribe(update::set);
-        NetworkUtil.gdtads(NetworkUtil.adOnOffUrl + "gdtads").subscribe(ad::set);
-        waitUntil(() -> update.get() != null && ad.get() != null);
-
-        assertEquals("1.0.1", update.get().getVersionNo());
-        assertEquals(Boolean.TRUE, ad.get().getStatus());
+        assertEquals("1.0.1", fetch(NetworkUtil.checkUpdate()).getVersionNo());
+        assertEquals("2.0.0", fetch(NetworkUtil.checkEngineUpdate()).getVersionNo());
+        assertEquals(Boolean.TRUE, fetch(NetworkUtil.gdtads(NetworkUtil.adOnOffUrl + "gdtads")).getStatus());
+        assertEquals(3, fetch(NetworkUtil.getCategories()).size());
+        assertNotNull(fetch(NetworkUtil.getContent(1, 1, 12)));
     }
 }

@@ -21,6 +21,7 @@ import com.dormeria.daydayvideo.net.NetworkUtilDD;
 import com.dormeria.daydayvideo.resource.SubsectionResources;
 import com.dormeria.daydayvideo.resources.DayDayVideoBean;
 import com.melbetro.daydayvideo.detail.view.RecyclerDetailActivity;
+import com.sina.weibo.sdk.share.WbShareHandler;
 
 import java.util.List;
 
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 4: the detail's share sheet. */
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 public class SharePopupTest {
 
     private List<DayDayVideoBean> page;
+    private ActivityController<RecyclerDetailActivity> controller;
     private RecyclerDetailActivity activity;
     private PopupWindow popup;
 
@@ -47,7 +50,8 @@ public class SharePopupTest {
         SubsectionResources.addResource(0, page);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecyclerDetailActivity.class)
                 .putExtra(":videoList", 0).putExtra(":currentPosition", 1);
-        activity = Robolectric.buildActivity(RecyclerDetailActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(RecyclerDetailActivity.class, intent).setup();
+        activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -61,6 +65,12 @@ public class SharePopupTest {
     private void tap(int id) {
         popup.getContentView().findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void install(String packageName) {
+        PackageInfo app = new PackageInfo();
+        app.packageName = packageName;
+        shadowOf(activity.getPackageManager()).installPackage(app);
     }
 
     private static String toast() {
@@ -97,9 +107,7 @@ public class SharePopupTest {
     /** With QQ installed the share goes to QQ by Intent with the page's title, and its result toasts success. */
     @Test
     public void qqShareSendsIntentAndResultToasts() {
-        PackageInfo qq = new PackageInfo();
-        qq.packageName = "com.tencent.mobileqq";
-        shadowOf(activity.getPackageManager()).installPackage(qq);
+        install("com.tencent.mobileqq");
         share();
         tap(R.id.Detail_Share_QQFriend);
         Intent sent = shadowOf(activity).getNextStartedActivity();
@@ -110,5 +118,18 @@ public class SharePopupTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.getString(R.string.share_success), toast());
         assertFalse(popup.isShowing());
+    }
+
+    /** With Weibo installed the share goes to Weibo with the page's title, and its result, a new Intent, toasts. */
+    @Test
+    public void weiboShareSendsIntentAndNewIntentResultToasts() {
+        install("com.sina.weibo");
+        share();
+        tap(R.id.Detail_Share_Sina);
+        Intent sent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.sina.weibo", sent.getPackage());
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains(page.get(1).getVideotitle()));
+        controller.newIntent(new Intent().putExtra(WbShareHandler.EXTRA_RESULT, WbShareHandler.RESULT_CANCEL));
+        assertEquals(activity.getString(R.string.share_cancel), toast());
     }
 }
