@@ -146,14 +146,10 @@ public class StandInServer {
         }
     }
 
-    // The app posts the JSON text written by Jackson; if it arrives wrapped as a JSON string
-    // literal (Gson's String converter), the inner text is parsed.
+    // The app posts the JSON text written by Jackson.
     private static JsonNode parse(byte[] body) {
         try {
             JsonNode n = MAPPER.readTree(body);
-            if (n != null && n.isTextual()) {
-                n = MAPPER.readTree(n.textValue());
-            }
             if (n == null || !n.isObject()) {
                 throw new Store.Bad("body is not a JSON object");
             }
