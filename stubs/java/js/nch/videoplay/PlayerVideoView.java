@@ -47,10 +47,6 @@ public class PlayerVideoView extends View {
         return uri;
     }
 
-    public void start() {
-        player.start();
-    }
-
     public void pause() {
         playing = false;
     }
@@ -75,16 +71,6 @@ public class PlayerVideoView extends View {
             if (uri != null) {
                 playing = true;
             }
-        }
-
-        @Override
-        public void pause() {
-            playing = false;
-        }
-
-        @Override
-        public boolean isPlaying() {
-            return playing;
         }
 
         @Override

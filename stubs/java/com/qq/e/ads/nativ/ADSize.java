@@ -6,11 +6,7 @@ public class ADSize {
     public static final int FULL_WIDTH = -1;
     public static final int AUTO_HEIGHT = -2;
 
-    private final int width;
-    private final int height;
-
+    /** The ad views here are plain and take whatever size their parent gives. */
     public ADSize(int width, int height) {
-        this.width = width;
-        this.height = height;
     }
 }

@@ -6,10 +6,6 @@ public interface IMediaPlayer {
 
     void start();
 
-    void pause();
-
-    boolean isPlaying();
-
     void seekTo(long msec);
 
     interface OnPreparedListener {
