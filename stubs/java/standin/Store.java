@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.*;
+import java.util.function.Predicate;
 
 class Store {
     static final int VIDEO_PAGE = 12;
@@ -164,14 +165,11 @@ class Store {
     private List<Object> commentList(JsonNode b) {
         Video v = video(need(b, "videoid"));
         List<Object> out = new ArrayList<>();
-        for (Comment c : comments.tailMap(opt(b, "endid", 0), false).values()) {
-            if (c.videoid == v.id && c.parentid == 0 && out.size() < COMMENT_PAGE) {
-                Map<String, Object> m = map("commentcount", String.valueOf(v.comments));
-                m.putAll(comment(c));
-                m.put("replycount", String.valueOf(c.replies));
-                m.put("isrewards", "0");
-                out.add(m);
-            }
+        for (Comment c : after(b, c -> c.videoid == v.id && c.parentid == 0)) {
+            Map<String, Object> m = comment(c);
+            m.put("commentcount", String.valueOf(v.comments));
+            m.put("replycount", String.valueOf(c.replies));
+            out.add(m);
         }
         return out;
     }
@@ -179,11 +177,21 @@ class Store {
     private List<Object> replyList(JsonNode b) {
         Comment parent = comment(need(b, "commentid"));
         List<Object> out = new ArrayList<>();
+        for (Comment c : after(b, c -> c.parentid == parent.id)) {
+            out.add(comment(c));
+        }
+        return out;
+    }
+
+    // One page: the first COMMENT_PAGE comments after the request's endid that keep accepts.
+    private List<Comment> after(JsonNode b, Predicate<Comment> keep) {
+        List<Comment> out = new ArrayList<>();
         for (Comment c : comments.tailMap(opt(b, "endid", 0), false).values()) {
-            if (c.parentid == parent.id && out.size() < COMMENT_PAGE) {
-                Map<String, Object> m = comment(c);
-                m.put("isrewards", "0");
-                out.add(m);
+            if (out.size() == COMMENT_PAGE) {
+                break;
+            }
+            if (keep.test(c)) {
+                out.add(c);
             }
         }
         return out;
@@ -317,7 +325,7 @@ class Store {
         User a = users.get(c.authorid);
         return map("commentid", String.valueOf(c.id), "content", c.content, "createtime", c.time,
                 "authorid", String.valueOf(c.authorid), "authoravatar", a == null ? "" : abs(a.avatar),
-                "nickname", a == null ? "" : a.nickname, "rewardscount", String.valueOf(c.rewards));
+                "nickname", a == null ? "" : a.nickname, "rewardscount", String.valueOf(c.rewards), "isrewards", "0");
     }
 
     private String abs(String path) {
