@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import io.reactivex.Observable;
 
@@ -11,8 +13,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.shadows.ShadowToast;
+
 /**
- * Shared by the tests: waiting for the stand-in server's answers, and a signed-in user.
+ * Shared by the tests: waiting for the stand-in server's answers, a signed-in user, taps and toasts.
  */
 public final class TestSupport {
 
@@ -56,5 +60,20 @@ public final class TestSupport {
                 .putString("nickname", "测试用户")
                 .putString("authorid", authorid)
                 .commit();
+    }
+
+    /**
+     * Taps the view and runs what the tap posted to the main looper.
+     */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The text of the latest toast, shown in the app's own toast layout.
+     */
+    public static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.msg)).getText().toString();
     }
 }

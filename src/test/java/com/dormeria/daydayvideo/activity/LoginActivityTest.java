@@ -1,5 +1,7 @@
 package com.dormeria.daydayvideo.activity;
 
+import static com.dormeria.daydayvideo.TestSupport.click;
+import static com.dormeria.daydayvideo.TestSupport.fetch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -23,8 +24,6 @@ import com.dormeria.daydayvideo.fragment.LoginDialogFragment;
 import com.dormeria.daydayvideo.net.NetworkUtilDD;
 import com.umeng.socialize.UMShareAPI;
 
-import io.reactivex.Observable;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,8 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 /** Jobs 9 and 10: WeChat sign-in through the stand-in, the login dialog and the user centre. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,8 +107,8 @@ public class LoginActivityTest {
     /** A user who follows seed author 2: sign-in stores the list; the user centre shows name, counts and list; go_index and settings. */
     @Test
     public void userCentreShowsFollowedUsers() {
-        DDUserBean me = await(NetworkUtilDD.postLogin("{\"openid\":\"t-login-5\",\"nickname\":\"关注者\"}")).get(0);
-        await(NetworkUtilDD.postFollow("{\"authorid\":" + me.getAuthorid() + ",\"followedid\":2,\"type\":1}"));
+        DDUserBean me = fetch(NetworkUtilDD.postLogin("{\"openid\":\"t-login-5\",\"nickname\":\"关注者\"}")).get(0);
+        fetch(NetworkUtilDD.postFollow("{\"authorid\":" + me.getAuthorid() + ",\"followedid\":2,\"type\":1}"));
         LoginActivity login = signIn("t-login-5", null);
         assertEquals(1, prefs(login).getInt("followNumber", -1));
         assertEquals("2", prefs(login).getString("followlist0", null));
@@ -150,17 +147,5 @@ public class LoginActivityTest {
 
     private static String tabCount(TabLayout tabs, int i) {
         return ((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tv_tab_title)).getText().toString();
-    }
-
-    private static <T> T await(Observable<T> call) {
-        AtomicReference<T> result = new AtomicReference<>();
-        call.subscribe(result::set);
-        TestSupport.waitUntil(() -> result.get() != null);
-        return result.get();
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

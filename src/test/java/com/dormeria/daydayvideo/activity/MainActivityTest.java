@@ -1,5 +1,6 @@
 package com.dormeria.daydayvideo.activity;
 
+import static com.dormeria.daydayvideo.TestSupport.toast;
 import static com.dormeria.daydayvideo.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -107,9 +108,5 @@ public class MainActivityTest {
         assertTrue(a.dispatchKeyEvent(back));
         assertEquals("再按一次退出程序", toast());
         assertFalse(a.isFinishing());
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.msg)).getText().toString();
     }
 }

@@ -1,5 +1,6 @@
 package com.dormeria.daydayvideo.activity;
 
+import static com.dormeria.daydayvideo.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -85,10 +85,5 @@ public class SettingsActivityTest {
     private static void assertClosesOnBack(BaseActivity screen) {
         click(screen.findViewById(R.id.btnBack));
         assertTrue(screen.isFinishing());
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

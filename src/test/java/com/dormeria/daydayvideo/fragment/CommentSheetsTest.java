@@ -159,8 +159,7 @@ public class CommentSheetsTest {
 
     private static void click(Activity detail, int id) {
         RecyclerView pages = detail.findViewById(R.id.Detail_Recycler);
-        pages.findViewHolderForAdapterPosition(0).itemView.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.click(pages.findViewHolderForAdapterPosition(0).itemView.findViewById(id));
     }
 
     private static DialogFragment shown(Activity activity, String tag) {
@@ -172,8 +171,7 @@ public class CommentSheetsTest {
     private static void send(DialogFragment sheet, String text) {
         sheet.getDialog().findViewById(R.id.edit_comment).performClick();
         ((EditText) sheet.getDialog().findViewById(R.id.edit_comment)).setText(text);
-        sheet.getDialog().findViewById(R.id.send_to).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.click(sheet.getDialog().findViewById(R.id.send_to));
     }
 
     private static void scrollToEnd(RecyclerView list) {

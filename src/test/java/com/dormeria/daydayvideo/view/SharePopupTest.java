@@ -1,6 +1,8 @@
 package com.dormeria.daydayvideo.view;
 
+import static com.dormeria.daydayvideo.TestSupport.click;
 import static com.dormeria.daydayvideo.TestSupport.fetch;
+import static com.dormeria.daydayvideo.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,7 +16,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.dormeria.daydayvideo.R;
 import com.dormeria.daydayvideo.net.NetworkUtilDD;
@@ -32,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 /** Job 4: the detail's share sheet. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,25 +56,19 @@ public class SharePopupTest {
     }
 
     private void share() {
-        activity.findViewById(R.id.Detail_Share).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(activity.findViewById(R.id.Detail_Share));
         popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
     }
 
     private void tap(int id) {
-        popup.getContentView().findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(popup.getContentView().findViewById(id));
     }
 
     private void install(String packageName) {
         PackageInfo app = new PackageInfo();
         app.packageName = packageName;
         shadowOf(activity.getPackageManager()).installPackage(app);
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.msg)).getText().toString();
     }
 
     /** Copy link puts the share URL on the clipboard; cancel closes the sheet. */
