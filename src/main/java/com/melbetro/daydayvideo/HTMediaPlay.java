@@ -117,8 +117,9 @@ public class HTMediaPlay {
 			mediaPlayer.setDataSource(SharedPreferencesUtil.readStr(ParamesField.url.name()));// 设置播放路径
 		} catch (IOException e) {
 			e.printStackTrace();
-			// The unprepared player is dropped without release, and null makes the next start()
-			// call play() again.
+			// The unprepared player is released, and null makes the next start() call play()
+			// again.
+			mediaPlayer.release();
 			mediaPlayer = null;
 			return;
 		}
@@ -172,6 +173,9 @@ public class HTMediaPlay {
 			mediaPlayer.start();
 			} catch (Exception e) {
 			e.printStackTrace();
+			// As above: the unprepared player is released and the next start() tries again.
+			mediaPlayer.release();
+			mediaPlayer = null;
 			}	
 
 		

@@ -53,10 +53,8 @@ public class HTParamesProcessor {
 			boolean isVoice = SharedPreferencesUtil.readBool(ParamesField.hasVoice.name());
 			if(isVoice&&voice==0){
 				SharedPreferencesUtil.write(ParamesField.hasVoice.name(), false);
-				return;
 			}else if(!isVoice&&voice==1){
 				SharedPreferencesUtil.write(ParamesField.hasVoice.name(), true);
-				return;
 			}
 			 String url = cursor.getString(cursor.getColumnIndex(ParamesField.url.name()));//播放视频url
 			 System.out.println(""+url);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import io.reactivex.Observable;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -60,6 +61,19 @@ public final class TestSupport {
                 .putString("nickname", "测试用户")
                 .putString("authorid", authorid)
                 .commit();
+    }
+
+    /**
+     * Whether the screen's isLoadingMore flag still holds back its next page.
+     */
+    public static boolean loadingMore(Object screen) {
+        try {
+            Field flag = screen.getClass().getDeclaredField("isLoadingMore");
+            flag.setAccessible(true);
+            return flag.getBoolean(screen);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**

@@ -129,7 +129,7 @@ public class HTWallpaperServiceTest {
         assertEquals("", SharedPreferencesUtil.readStr("SCREEN"));
     }
 
-    /** Creating the service copies the engine app's url, then its voice setting, from its provider. */
+    /** Creating the service copies the engine app's url and voice setting from its provider, also when both changed. */
     @Test
     public void serviceCreationCopiesEngineAppSettings() {
         EngineProvider provider = Robolectric.setupContentProvider(EngineProvider.class,
@@ -138,9 +138,10 @@ public class HTWallpaperServiceTest {
         Robolectric.buildService(HTWallpaperService.class).create();
         assertEquals(videoB, SharedPreferencesUtil.readStr(ParamesField.url.name()));
 
-        provider.row = new Object[] {0, videoB};
+        provider.row = new Object[] {0, videoA};
         Robolectric.buildService(HTWallpaperService.class).create();
         assertFalse(SharedPreferencesUtil.readBool(ParamesField.hasVoice.name()));
+        assertEquals(videoA, SharedPreferencesUtil.readStr(ParamesField.url.name()));
     }
 
     /** The engine app's settings provider, one row of hasVoice and url. */

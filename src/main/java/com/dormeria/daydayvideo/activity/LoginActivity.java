@@ -225,6 +225,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                     @Override
                     public void onNext(List<DDUserBean> ddUserBeans) {
+                        // An empty list keeps the empty user.
+                        if (ddUserBeans.isEmpty()) return;
                         Log.i("dbg1", "服务器数据请求成功 = "+ddUserBeans.get(0).getAuthorid());
                         Log.i("dbg","请求数据个数 = ");
                         // Only the first user of the reply is used.

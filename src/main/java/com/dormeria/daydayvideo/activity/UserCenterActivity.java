@@ -40,6 +40,7 @@ import com.dormeria.daydayvideo.fragment.Fragment2;
 import com.dormeria.daydayvideo.net.NetworkUtilDD;
 import com.dormeria.daydayvideo.utils.ImageUtils;
 import com.dormeria.daydayvideo.utils.StatusBarUtils;
+import com.dormeria.daydayvideo.utils.ToastUtils;
 import com.dormeria.daydayvideo.view.XCRoundImageView;
 
 import io.reactivex.Observer;
@@ -80,8 +81,8 @@ public class UserCenterActivity extends BaseActivity  {
     private ListView listView = null;
     private static final String TAG = "UserCenterActivity";
     /**
-     * Static, so it is shared across instances. It stays at its previous value when a response has
-     * no following list.
+     * Static, so Fragment1 can read it. It stays at its previous value when a response has no
+     * following list, and is cleared when this screen is destroyed.
      */
     public static FocusListViewAdapter focusAdapter = null;
     DDPostUserBean ddPostUserBean = new DDPostUserBean();
@@ -145,9 +146,11 @@ public class UserCenterActivity extends BaseActivity  {
                 .subscribe(new Observer<List<DDUserBean>>() {
                     @Override
                     public void onError(Throwable e) {
-                        // On error, onComplete never fires, so initView does not run and the pager
-                        // and tabs stay unset.
+                        // On error, onComplete never fires, so the pager and tabs are built here
+                        // from the empty user.
                         Log.i("cyh", "e.getMessage() = " + e.getMessage());
+                        ToastUtils.showToast(UserCenterActivity.this, "服务器异常，请稍后再试");
+                        initView();
                     }
 
                     @Override
@@ -165,6 +168,8 @@ public class UserCenterActivity extends BaseActivity  {
 
                     @Override
                     public void onNext(List<DDUserBean> ddUserBeans) {
+                        // An empty list keeps the empty user.
+                        if (ddUserBeans.isEmpty()) return;
                         Log.i("cyh1", "服务器数据请求成功 = " + ddUserBeans.get(0).getAuthorid());
                         Log.i("cyh", "请求数据个数 = ");
                         // Only the first element of the returned list is used.
@@ -283,6 +288,12 @@ public class UserCenterActivity extends BaseActivity  {
     @Override
     protected int getLayoutResId() {
         return R.layout.user_center_new;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        focusAdapter = null;
     }
 
     @OnClick(R.id.back_Button)

@@ -3,8 +3,8 @@
  * it to the server. onCreateDialog builds the window, focuses the input, pops the soft keyboard
  * and reads the target video from the arguments. A TextWatcher enables the send button only while
  * the text is non-empty. On send, onClick fills a PublishCommentBean from the stored user id, the
- * typed text and the video id, then serialises it to JSON and hands it to networkRequest. It then
- * shows a toast and closes without waiting for the reply.
+ * typed text and the video id, then serialises it to JSON and hands it to networkRequest. The
+ * reply decides: success shows a toast and closes, failure says so and keeps the text.
  */
 package com.dormeria.daydayvideo.fragment;
 
@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -32,10 +33,12 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
 import com.dormeria.daydayvideo.R;
+import com.dormeria.daydayvideo.activity.LoginActivity;
 import com.dormeria.daydayvideo.bean.PublishCommentBean;
 import com.dormeria.daydayvideo.bean.TestBean;
 import com.dormeria.daydayvideo.net.NetworkUtilDD;
 import com.dormeria.daydayvideo.resources.DayDayVideoBean;
+import com.dormeria.daydayvideo.utils.ToastUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -55,10 +58,10 @@ public class CommentDialogFragment extends DialogFragment implements View.OnClic
     private SharedPreferences.Editor editor;
 
     /**
-     * Static, so every instance of this dialog shares one subject; networkRequest binds its
-     * request to it.
+     * This dialog's own lifecycle, from onCreate to onDestroy; networkRequest binds its request to
+     * it.
      */
-    private static final BehaviorSubject<ActivityEvent> lifecycleSubject =
+    private final BehaviorSubject<ActivityEvent> lifecycleSubject =
             BehaviorSubject.create();
 
     ObjectMapper mapper = new ObjectMapper();
@@ -84,6 +87,13 @@ public class CommentDialogFragment extends DialogFragment implements View.OnClic
         // UserInfo store.
         preferences = getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
         editor = preferences.edit();
+        lifecycleSubject.onNext(ActivityEvent.CREATE);
+    }
+
+    @Override
+    public void onDestroy() {
+        lifecycleSubject.onNext(ActivityEvent.DESTROY);
+        super.onDestroy();
     }
 
     @Override
@@ -126,15 +136,17 @@ public class CommentDialogFragment extends DialogFragment implements View.OnClic
         commentEditText.setFocusable(true);
         commentEditText.setFocusableInTouchMode(true);
         commentEditText.requestFocus();
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         // Toggles the keyboard once, 110 ms later on the Timer's own thread, after onCreateDialog
-        // has returned. toggleSoftInput shows the keyboard if it is hidden and hides it if it is
-        // shown.
+        // has returned, and then ends that thread. toggleSoftInput shows the keyboard if it is
+        // hidden and hides it if it is shown. The manager is taken now, while the activity is
+        // attached.
+        inputMethodManager= (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                inputMethodManager= (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                timer.cancel();
             }
         }, 110);
     }
@@ -144,11 +156,13 @@ public class CommentDialogFragment extends DialogFragment implements View.OnClic
         switch (view.getId()){
             case R.id.send_to:
                 try {
-                    // A missing key makes parseInt(null) throw. The exception is only printed, so
-                    // authorid keeps its earlier value, which is 0 on the first send.
+                    // A missing key makes parseInt(null) throw: the sign-in did not finish, so
+                    // nothing is sent and LoginActivity opens.
                     postPublishBean.setAuthorid(Integer.parseInt(preferences.getString("authorid", null)));
                 }catch (Exception ex ){
                     ex.printStackTrace();
+                    startActivity(new Intent(getActivity(), LoginActivity.class));
+                    break;
                 }
                 postPublishBean.setContent(commentEditText.getText().toString());
                 postPublishBean.setVideoid(Integer.parseInt(videoBean.getVideoid()));
@@ -162,10 +176,6 @@ public class CommentDialogFragment extends DialogFragment implements View.OnClic
                     ex.printStackTrace();
                 }
                 networkRequest(postpublishjs);
-                // The toast and dismiss run right after the request is started, not after its
-                // result.
-                Toast.makeText(getActivity(),"评论成功",Toast.LENGTH_SHORT).show();
-                dismiss();
                 break;
             default:
                 break;
@@ -206,14 +216,15 @@ public class CommentDialogFragment extends DialogFragment implements View.OnClic
     };
 
     private void networkRequest(String postjson) {
-        // The response list is only logged. RxLifecycleAndroid.bindActivity ends the stream once
-        // the shared subject emits the matching closing ActivityEvent.
+        // Success shows the toast and closes; failure says so and keeps the dialog and its text.
+        // RxLifecycleAndroid.bindActivity ends the stream once this dialog is destroyed.
         NetworkUtilDD.postPublish(postjson)
                 .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
                 .subscribe(new Observer<List<TestBean>>() {
                     @Override
                     public void onError(Throwable e) {
                         Log.i("cyh", "e.getMessage() = " + e.getMessage());
+                        ToastUtils.showToast(getActivity(), "服务器异常，请稍后再试");
                     }
                     public void onComplete() {
                         Log.i("cyh", "onComplete");
@@ -223,6 +234,8 @@ public class CommentDialogFragment extends DialogFragment implements View.OnClic
                     }
                     public void onNext(List<TestBean> testBeans) {
                         Log.i("cyh1","评论数据提交成功");
+                        Toast.makeText(getActivity(),"评论成功",Toast.LENGTH_SHORT).show();
+                        dismiss();
                     }
                 });
     }

@@ -95,10 +95,10 @@ public class CommentListFragment extends DialogFragment implements View.OnClickL
     private CommentBean commentBean = new CommentBean();
     private CommentBean clickCommentBean = new CommentBean();
     /**
-     * Static, so every instance shares one subject. Nothing in this class emits into it, so the
-     * bindActivity compose never ends a request on its own.
+     * This sheet's own lifecycle, from onCreate to onDestroy: the bindActivity compose ends its
+     * requests once the sheet is destroyed.
      */
-    private static final BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject.create();
+    private final BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject.create();
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -107,6 +107,13 @@ public class CommentListFragment extends DialogFragment implements View.OnClickL
         // is sent as the comment author, defaulting to "0".
         preferences = getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
         editor = preferences.edit();
+        lifecycleSubject.onNext(ActivityEvent.CREATE);
+    }
+
+    @Override
+    public void onDestroy() {
+        lifecycleSubject.onNext(ActivityEvent.DESTROY);
+        super.onDestroy();
     }
 
     @NonNull
@@ -364,10 +371,7 @@ public class CommentListFragment extends DialogFragment implements View.OnClickL
                     } catch (Exception ex) {
                         Log.i("cyh", "cyh 转json失败 = " + ex);
                     }
-                    networkRequestpublish(publishbeanjs);
-                    // The toast shows right away, before the post request finishes, and appears
-                    // even if the request fails.
-                    Toast.makeText(getActivity(), "回复成功", Toast.LENGTH_SHORT).show();
+                    networkRequestpublish(publishbeanjs, "回复成功");
                 } else {//一级评论
                     publishCommentBean.setVideoid(Integer.parseInt(videoBean.getVideoid()));
                     publishCommentBean.setContent(edit_comment.getText().toString());
@@ -378,18 +382,13 @@ public class CommentListFragment extends DialogFragment implements View.OnClickL
                     } catch (Exception ex) {
                         Log.i("cyh", "cyh 转json失败 = " + ex);
                     }
-                    networkRequestpublish(publishbeanjs);
-
-                    Toast.makeText(getActivity(), "评论成功", Toast.LENGTH_SHORT).show();
+                    networkRequestpublish(publishbeanjs, "评论成功");
                 }
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm != null && imm.isActive(edit_comment)) {
                     //如果输入法是在活动状态，就关闭它
                     imm.hideSoftInputFromWindow(edit_comment.getWindowToken(), 0);
                 }
-                // The dialog is dismissed right after the request is started, so the list is not
-                // refreshed with the new comment here.
-                dismiss();
                 break;
             case R.id.edit_comment:
                 if (preferences.getString("openid", null) != null) {
@@ -415,9 +414,10 @@ public class CommentListFragment extends DialogFragment implements View.OnClickL
     }
 
     /**
-     * Posts a new comment or reply. Response items and errors are only logged.
+     * Posts a new comment or reply. Success shows the given text and closes the sheet, so the list
+     * is not refreshed with the new comment here; failure says so and keeps the sheet and its text.
      */
-    private void networkRequestpublish(String postjson) {
+    private void networkRequestpublish(String postjson, final String success) {
         NetworkUtilDD.postPublish(postjson)
                 .compose(RxLifecycleAndroid.bindActivity(lifecycleSubject))
                 .subscribe(new Observer<List<TestBean>>() {
@@ -429,13 +429,14 @@ public class CommentListFragment extends DialogFragment implements View.OnClickL
                     @Override
                     public void onNext(List<TestBean> testBeans) {
                         Log.i("cyh1", "评论数据提交成功");
-
+                        Toast.makeText(getActivity(), success, Toast.LENGTH_SHORT).show();
+                        dismiss();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         Log.i("cyh", "e.getMessage() = " + e.getMessage());
-
+                        ToastUtils.showToast(getActivity(), "服务器异常，请稍后再试");
                     }
 
                     @Override

@@ -73,9 +73,10 @@ public class SubCommentListFragment extends DialogFragment implements View.OnCli
     private CommentBean parentComment = new CommentBean();
     private List<ReplyCommentBean> subComments = new ArrayList<>();
     /**
-     * Static, so every instance shares one lifecycle subject; nothing in this class emits into it.
+     * This dialog's own lifecycle, from onCreate to onDestroy: its requests end once it is
+     * destroyed.
      */
-    private static final BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject.create();
+    private final BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject.create();
 
     ReplyCommentPost postReplyComment = new ReplyCommentPost();
     // 是否正在加载更多评论数据
@@ -89,6 +90,13 @@ public class SubCommentListFragment extends DialogFragment implements View.OnCli
         super.onCreate(savedInstanceState);
         preferences = getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
         editor = preferences.edit();
+        lifecycleSubject.onNext(ActivityEvent.CREATE);
+    }
+
+    @Override
+    public void onDestroy() {
+        lifecycleSubject.onNext(ActivityEvent.DESTROY);
+        super.onDestroy();
     }
 
     @NonNull
@@ -289,10 +297,8 @@ public class SubCommentListFragment extends DialogFragment implements View.OnCli
                 }catch (Exception ex){
                     Log.i("cyh","cyh 转json失败 = " + ex);
                 }
+                // The answer tells the user and, on success, empties the box.
                 networkRequestpublish(publishbeanjs);
-                // This toast is shown immediately and does not wait for the result of the post
-                // request.
-                Toast.makeText(getActivity(),"回复成功",Toast.LENGTH_SHORT).show();
                 InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm != null && imm.isActive(edit_comment)) {
                     imm.hideSoftInputFromWindow(edit_comment.getWindowToken(), 0);
@@ -301,7 +307,6 @@ public class SubCommentListFragment extends DialogFragment implements View.OnCli
                 // login again before the box can be edited.
                 edit_comment.setFocusable(false);
                 edit_comment.setHint("回复"+comment.getNickname()+":");
-                edit_comment.setText("");
                 break;
             case R.id.edit_comment:
                 // A missing "openid" means the user is not logged in, so the login screen is
@@ -329,11 +334,14 @@ public class SubCommentListFragment extends DialogFragment implements View.OnCli
                     @Override
                     public void onNext(List<TestBean> testBeans) {
                         Log.i("cyh1","评论数据提交成功");
+                        Toast.makeText(getActivity(),"回复成功",Toast.LENGTH_SHORT).show();
+                        edit_comment.setText("");
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         Log.i("cyh","e.getMessage() = " + e.getMessage());
+                        ToastUtils.showToast(getActivity(),"服务器异常，请稍后再试");
                     }
 
                     @Override

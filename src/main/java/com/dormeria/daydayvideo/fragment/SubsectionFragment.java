@@ -140,14 +140,20 @@ public class SubsectionFragment extends BaseFragment implements NativeExpressAD.
         int itemCount = SubsectionResources.getResource(subsectionId).size();
         if(itemCount > 0)
         {
-            // Example: 12 cached items give page 12/4+1 = 4.
-            currentPage = itemCount/ 4+1;
+            // Example: 12 cached items give page 12/12+1 = 2.
+            currentPage = itemCount/ PAGE_ITEM_COUNT+1;
             loadMoreEnable = SubsectionResources.getTotal(subsectionId) > itemCount;
             subsectionAdapter = new SubsectionAdapter(subsectionId);
         }
         ScreenUtil.setScale(getActivity());
         // Registering is needed for onEvent to receive the Long posted from setUserVisibleHint.
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
     private void refreshAd(int index) {
         // The ad loader is built once and reused; later calls only request another batch.
@@ -227,7 +233,8 @@ public class SubsectionFragment extends BaseFragment implements NativeExpressAD.
             {
                 getMoreSubscriptionContentPull();
                 // The refresh spinner is hidden after a fixed 1 s, whether or not the request has
-                // finished.
+                // finished. The layout is kept here, as the view may be unbound by then.
+                final SwipeRefreshLayout layout = swipeRefreshLayout;
                 new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -236,10 +243,10 @@ public class SubsectionFragment extends BaseFragment implements NativeExpressAD.
                             } catch (InterruptedException e) {
                             }
                             // The spinner can only be changed on the UI thread.
-                            getActivity().runOnUiThread(new Runnable() {
+                            layout.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    swipeRefreshLayout.setRefreshing(false);
+                                    layout.setRefreshing(false);
                                 }
                             });
                         }
@@ -321,8 +328,7 @@ public class SubsectionFragment extends BaseFragment implements NativeExpressAD.
     // 加载更多的方法
     private void getMoreSubscriptionContent()
     {
-        // Only one load-more request at a time. The flag is cleared in onComplete only, so an
-        // error leaves it set and blocks further scroll-triggered loads.
+        // Only one load-more request at a time. The flag is cleared in onComplete or onError.
         if(!isLoadingMore)
         {
             // 标记正在加载
@@ -343,6 +349,7 @@ public class SubsectionFragment extends BaseFragment implements NativeExpressAD.
                         public void onError(Throwable e)
                         {
                             Log.i("cyh","e.getMessage() = " + e.getMessage());
+                            isLoadingMore = false;
                         }
                         @Override
                         public void onComplete()

@@ -14,8 +14,6 @@ import retrofit2.Converter;
 public class CustomResponseBodyConverter<T> implements Converter<ResponseBody, T> {
     private final TypeAdapter<T> adapter;
 
-    private String mResult;
-
     CustomResponseBodyConverter(TypeAdapter<T> adapter) {
         this.adapter = adapter;
     }
@@ -25,6 +23,8 @@ public class CustomResponseBodyConverter<T> implements Converter<ResponseBody, T
         try {
             String response = value.string();
             Log.d("TAG","================"+response);
+            // Local to this call: calls of one endpoint share this converter.
+            String mResult;
             try
             {
                 mResult = AESpkcs7paddingUtil.decrypt(response,AESpkcs7paddingUtil.OnlyKey);
@@ -34,6 +34,7 @@ public class CustomResponseBodyConverter<T> implements Converter<ResponseBody, T
             catch (Exception e)
             {
                 e.printStackTrace();
+                throw new IOException("answer does not decrypt", e);
             }
 
             Log.i("cyh","adapter.fromJson = " + adapter.fromJson(mResult));

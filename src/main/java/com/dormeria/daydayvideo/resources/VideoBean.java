@@ -77,8 +77,8 @@ public class VideoBean extends Observable implements Comparable<VideoBean>, Parc
     }
 
     /**
-     * Two beans match when their file urls match. This throws if the other bean's fileUrl is null.
-     * hashCode is not overridden, so hash-based sets still tell equal beans apart.
+     * Two beans match when their file urls match; a null url matches only another null url.
+     * hashCode follows the file url too, so hash-based sets keep one of equal beans.
      */
     @Override
     public boolean equals(Object obj) {
@@ -86,11 +86,16 @@ public class VideoBean extends Observable implements Comparable<VideoBean>, Parc
             return true;
         }
         if (obj instanceof VideoBean) {
-            if (((VideoBean) obj).getFileUrl().equals(this.getFileUrl())) {
+            if (TextUtils.equals(((VideoBean) obj).getFileUrl(), this.getFileUrl())) {
                 return true;
             }
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return fileUrl == null ? 0 : fileUrl.hashCode();
     }
 
     public long getId() {

@@ -21,7 +21,7 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
 			// A receiver context has no activity task, so startActivity needs this flag.
 			mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			mIntent.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
-			mIntent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName("com.microstack.htengine", HTWallpaperService.class.getCanonicalName()));
+			mIntent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(context, HTWallpaperService.class));
 			mIntent.putExtra("test", "test");
 			context.startActivity(mIntent);
 		}

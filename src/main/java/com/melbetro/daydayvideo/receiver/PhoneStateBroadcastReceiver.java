@@ -22,8 +22,8 @@ public class PhoneStateBroadcastReceiver extends BroadcastReceiver {
 		// 手机处于拨打和等待接入时就会发送广播到这里，我在这里作判断
 		System.out.println("action" + intent.getAction());
 
-		// Every action other than an outgoing call is treated as incoming, and a null action
-		// throws here.
+		// Ringing marks the call incoming; the later off-hook and idle broadcasts keep the mark,
+		// and a null action throws here.
 		if (intent.getAction().equals(Intent.ACTION_NEW_OUTGOING_CALL)) {
 
 			call_state = call_state_out;
@@ -31,8 +31,11 @@ public class PhoneStateBroadcastReceiver extends BroadcastReceiver {
 
 		} else {
 			System.out.println("来电");
-			call_state = call_state_in;
-			// Each such broadcast registers the listener again on this instance.
+			if (TelephonyManager.EXTRA_STATE_RINGING.equals(intent.getStringExtra(TelephonyManager.EXTRA_STATE))) {
+				call_state = call_state_in;
+			}
+			// Each such broadcast registers the one shared listener again, which replaces its
+			// earlier registration.
 			TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 			// 监听通话状态变化
 			tm.listen(listener, PhoneStateListener.LISTEN_CALL_STATE);
@@ -41,7 +44,7 @@ public class PhoneStateBroadcastReceiver extends BroadcastReceiver {
 	}
 
 	// 设置手机通话时的动作
-	PhoneStateListener listener = new PhoneStateListener() {
+	static PhoneStateListener listener = new PhoneStateListener() {
 		@Override
 		public void onCallStateChanged(int state, String incomingNumber) {
 			super.onCallStateChanged(state, incomingNumber);

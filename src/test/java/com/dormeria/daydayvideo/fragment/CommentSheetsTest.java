@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Jobs 6 to 8: the detail page's comment box, the comment sheet and a comment's reply thread.
@@ -43,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class CommentSheetsTest {
 
+    private static final String REFUSED = "服务器异常，请稍后再试";
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
@@ -60,6 +62,48 @@ public class CommentSheetsTest {
         ((EditText) box.getDialog().findViewById(R.id.edit_comment)).setText("t-comments-box");
         box.getDialog().findViewById(R.id.send_to).performClick();
         TestSupport.waitUntil(() -> contents(comments(20, 0)).contains("t-comments-box"));
+    }
+
+    /** Job 6: with no author id stored the box opens LoginActivity; a comment the server refuses keeps the box and its text. */
+    @Test
+    public void commentBoxKeepsTextWhenNotPosted() {
+        context.getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit().putString("openid", "seed-openid-3").commit();
+        Activity detail = detail(20);
+        click(detail, R.id.addComment);
+        DialogFragment box = shown(detail, "CommentDialogFragment");
+        EditText text = box.getDialog().findViewById(R.id.edit_comment);
+        text.setText("t-comments-noid");
+        TestSupport.click(box.getDialog().findViewById(R.id.send_to));
+        assertLoginStarted(detail);
+
+        TestSupport.signIn(context, "seed-openid-3", "3");
+        text.setText("   ");
+        TestSupport.click(box.getDialog().findViewById(R.id.send_to));
+        assertEquals(REFUSED, appToast());
+        assertTrue(box.getDialog().isShowing());
+        assertEquals("   ", text.getText().toString());
+    }
+
+    /** Jobs 7 and 8: a blank comment or reply, which the server refuses, keeps the sheet or the thread open and says so. */
+    @Test
+    public void refusedPostsKeepSheetAndThreadOpen() {
+        TestSupport.signIn(context, "seed-openid-3", "3");
+        Activity detail = detail(1);
+        click(detail, R.id.commentIcon);
+        DialogFragment sheet = shown(detail, "CommentListFragment");
+        RecyclerView list = sheet.getDialog().findViewById(R.id.commentRecyclerView);
+        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        send(sheet, "   ");
+        assertEquals(REFUSED, appToast());
+        assertTrue(sheet.getDialog().isShowing());
+
+        ShadowToast.reset();
+        row(list, 0).findViewById(R.id.tv_reply).performClick();
+        DialogFragment thread = shown(detail, "SubCommentListFragment");
+        send(thread, "   ");
+        assertEquals(REFUSED, appToast());
+        assertTrue(thread.getDialog().isShowing());
+        assertEquals("   ", text(thread.getDialog().findViewById(R.id.edit_comment)));
     }
 
     /** Job 7: the sheet shows the first page and the count, the next page (endid) on scroll, the empty state. */
@@ -187,6 +231,13 @@ public class CommentSheetsTest {
 
     private static String text(View view) {
         return ((TextView) view).getText().toString();
+    }
+
+    /** Waits for a toast in the app's own layout and gives its text. */
+    private static String appToast() {
+        TestSupport.waitUntil(() -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null
+                && ShadowToast.getLatestToast().getView().findViewById(R.id.msg) != null);
+        return TestSupport.toast();
     }
 
     private static void assertLoginStarted(Activity activity) {

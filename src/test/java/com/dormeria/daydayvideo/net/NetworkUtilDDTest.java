@@ -6,11 +6,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.dormeria.daydayvideo.resources.DayDayVideoBean;
 
+import java.io.IOException;
+import java.lang.annotation.Annotation;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.ResponseBody;
+
+import retrofit2.Converter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +53,21 @@ public class NetworkUtilDDTest {
 
         assertNull(next.get());
         assertTrue(error.get().getMessage().startsWith("0"));
+    }
+
+    /** An answer that does not decrypt fails the call instead of giving the converter's previous answer. */
+    @Test
+    public void undecryptableAnswerFailsTheCall() throws IOException {
+        String encrypted = new OkHttpClient().newCall(new Request.Builder()
+                .url(System.getProperty("daydayvideo.ddBaseUrl") + "/api/api/index?page=1").build()).execute().body().string();
+        Converter<ResponseBody, ?> converter = new CustomConverterFactory()
+                .responseBodyConverter(HttpResultDD.class, new Annotation[0], null);
+        assertEquals(1, ((HttpResultDD<?>) converter.convert(ResponseBody.create(null, encrypted))).getCode());
+        try {
+            converter.convert(ResponseBody.create(null, "{\"code\":1,\"data\":[]}"));
+            fail("a plain answer was accepted");
+        } catch (IOException expected) {
+        }
     }
 
     /** The wallpaper API and the ad switch answer what the server holds. */

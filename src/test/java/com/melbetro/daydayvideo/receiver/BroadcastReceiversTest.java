@@ -30,13 +30,13 @@ import org.robolectric.shadows.ShadowTelephonyManager;
 public class BroadcastReceiversTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Boot opens the live wallpaper picker when the engine app is absent and the service is not running. */
+    /** Boot opens the live wallpaper picker at this app's wallpaper when the engine app is absent and the service is not running. */
     @Test
     public void bootOpensPickerWhenEngineAppAbsent() {
         broadcast(Intent.ACTION_BOOT_COMPLETED);
         Intent picker = shadowOf(app).getNextStartedActivity();
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, picker.getAction());
-        assertEquals(new ComponentName("com.microstack.htengine", HTWallpaperService.class.getCanonicalName()),
+        assertEquals(new ComponentName(app, HTWallpaperService.class),
                 picker.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
     }
 

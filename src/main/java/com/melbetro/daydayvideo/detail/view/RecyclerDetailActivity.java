@@ -336,13 +336,14 @@ public class RecyclerDetailActivity extends BaseActivity {
                         @Override
                         public void onError(Throwable e) {
                             Log.i("cyh", "e.getMessage() = " + e.getMessage());
+                            isLoadingMore = false;
                         }
 
                         @Override
                         public void onComplete() {
                             Log.i("cyh", "onComplete");
-                            // The in-flight flag is reset here, when the stream completes, which
-                            // permits the next load.
+                            // The in-flight flag is reset here, when the stream completes, or on
+                            // error, which permits the next load.
                             isLoadingMore = false;
                         }
 
@@ -495,6 +496,8 @@ public class RecyclerDetailActivity extends BaseActivity {
             View itemView = (View) last.getParent();
             if (itemView != null) {
                 View view = itemView.findViewById(R.id.Detail_Preview_Image);
+                // The fade's fill-after keeps the cover hidden until the animation is cleared.
+                view.clearAnimation();
                 view.setAlpha(1);
             }
 

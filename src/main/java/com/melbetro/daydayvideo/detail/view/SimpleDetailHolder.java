@@ -105,8 +105,8 @@ public class SimpleDetailHolder extends RecyclerView.ViewHolder
 
     /**
      * The Context passed in must be an Activity, because the cast here throws otherwise and the
-     * fragment manager and activity start below need it. Registering with EventBus here has no
-     * matching unregister in this class.
+     * fragment manager and activity start below need it. The holder is on EventBus while its
+     * item view is in a window, so it leaves the bus when the screen goes.
      */
     public SimpleDetailHolder(Context content, View itemView) {
         super(itemView);
@@ -114,6 +114,19 @@ public class SimpleDetailHolder extends RecyclerView.ViewHolder
         ButterKnife.bind(this, itemView);
         EventBus.getDefault().register(this);
         mContext = (Activity) content;
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!EventBus.getDefault().isRegistered(SimpleDetailHolder.this)) {
+                    EventBus.getDefault().register(SimpleDetailHolder.this);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                EventBus.getDefault().unregister(SimpleDetailHolder.this);
+            }
+        });
     }
 
 
@@ -145,12 +158,16 @@ public class SimpleDetailHolder extends RecyclerView.ViewHolder
         numberofplay.setText(videoBean.getPlaycount());
         numberofcomment.setText(videoBean.getCommentcount());
         ImageUtils.loadUserIconImage(mContext,videoBean.getAuthoravatar(),ownerofvideo);
-        // Alpha is forced back to opaque because a recycled view may have been faded elsewhere.
+        // Alpha is forced back to opaque, and the fade cleared, because a recycled view may have
+        // been faded elsewhere.
+        previewImage.clearAnimation();
         previewImage.setAlpha(1f);
-        // An empty or null cover URL leaves the previous image in place rather than clearing it.
+        // An empty or null cover URL clears the previous image.
         if (!TextUtils.isEmpty(videoBean.getCoverimg())) {
 
             load(Uri.parse(videoBean.getCoverimg()), previewImage, null);
+        } else {
+            previewImage.setImageURI((Uri) null);
         }
         //关注相关数据和存储相关数据
         bundleVideo.putParcelable("videoBean", videoBean);
@@ -158,6 +175,8 @@ public class SimpleDetailHolder extends RecyclerView.ViewHolder
         // Reset before the scan so that, when no match is found, i ends equal to followNumber; the
         // cancel handler later reuses i as the slot index to clear.
         i = 0;
+        giveFocusBt.setVisibility(View.VISIBLE);
+        cancelFocusBt.setVisibility(View.GONE);
         preferences = mContext.getSharedPreferences("UserInfo", 0);
         editor = preferences.edit();
         userAuthorid = preferences.getString("authorid", null);
@@ -167,8 +186,8 @@ public class SimpleDetailHolder extends RecyclerView.ViewHolder
         if (userAuthorid != null && followNumber > 0) {
             for (i = 0; i < followNumber; i++) {
                 authorid = preferences.getString("followlist" + i, null);
-                // On a match the holder shows the cancel button; with no match the button
-                // visibility is left as it was, not reset to the follow button.
+                // On a match the holder shows the cancel button; with no match it keeps the
+                // follow button set above.
                 if (authorid != null && authorid.equals(videoBean.getAuthorid())) {
                     giveFocusBt.setVisibility(View.GONE);
                     cancelFocusBt.setVisibility(View.VISIBLE);
@@ -291,9 +310,10 @@ public class SimpleDetailHolder extends RecyclerView.ViewHolder
                 toast.show();
                 // Appends at slot followNumber and increments the count; followNumber is the value
                 // read in setupUI, kept in step here and on cancel, so with 2 follows this writes
-                // followlist2 and stores 3.
+                // followlist2 and stores 3. That slot becomes the one cancel clears.
                 editor.putInt("followNumber", followNumber + 1);
                 editor.putString("followlist" + followNumber, videoBean.getAuthorid());
+                i = followNumber;
                 followNumber++;
                 // commit() writes synchronously on the main thread, so the next setupUI read sees
                 // the new list.
@@ -353,10 +373,11 @@ public class SimpleDetailHolder extends RecyclerView.ViewHolder
                 Toast toast = Toast.makeText(mContext, "取消关注", Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
-                // Decrements the count and clears slot i, the index left behind by the scan in
-                // setupUI.
+                // Decrements the count and fills slot i, the index left behind by the scan in
+                // setupUI, with the last follow, whose slot is cleared.
                 editor.putInt("followNumber", followNumber - 1);
-                editor.putString("followlist" + i, null);
+                editor.putString("followlist" + i, preferences.getString("followlist" + (followNumber - 1), null));
+                editor.putString("followlist" + (followNumber - 1), null);
                 followNumber--;
                 editor.commit();
                 cancelFocusBt.setVisibility(View.GONE);
@@ -401,9 +422,13 @@ public class SimpleDetailHolder extends RecyclerView.ViewHolder
         } else if (clientVersion.length() > serverVersion.length()) {
             serverVersion = serverVersion + ".0";
         }
-        // String comparison goes character by character, so the result depends on digit text
-        // rather than on numeric values.
-        int c = clientVersion.compareTo(serverVersion);
+        // Compares number by number, so 1.10 comes after 1.9.
+        String[] client = clientVersion.split("\\.");
+        String[] server = serverVersion.split("\\.");
+        int c = 0;
+        for (int k = 0; c == 0 && k < Math.min(client.length, server.length); k++) {
+            c = Integer.compare(Integer.parseInt(client[k]), Integer.parseInt(server[k]));
+        }
         if (c < 0) {
             return true;
         }

@@ -3,6 +3,7 @@ package com.melbetro.daydayvideo.detail.view;
 import static com.dormeria.daydayvideo.TestSupport.fetch;
 import static com.dormeria.daydayvideo.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,12 +30,15 @@ import java.util.List;
 
 import js.nch.videoplay.VideoPlayView;
 
+import org.greenrobot.eventbus.EventBus;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 3 and 5: the video detail pages and the follow buttons. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,11 +63,15 @@ public class RecyclerDetailActivityTest {
     }
 
     private static RecyclerDetailActivity open(int position) {
+        return controller(position).get();
+    }
+
+    private static ActivityController<RecyclerDetailActivity> controller(int position) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecyclerDetailActivity.class)
                 .putExtra(":videoList", 0).putExtra(":currentPosition", position);
-        RecyclerDetailActivity a = Robolectric.buildActivity(RecyclerDetailActivity.class, intent).setup().get();
+        ActivityController<RecyclerDetailActivity> c = Robolectric.buildActivity(RecyclerDetailActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return a;
+        return c;
     }
 
     private static View pageAt(RecyclerDetailActivity a, int position) {
@@ -101,6 +109,40 @@ public class RecyclerDetailActivityTest {
         assertEquals(page(2).get(0).getVideotitle(), SubsectionResources.getResource(0).get(12).getVideotitle());
     }
 
+    /** A page load that fails (page 0 is refused) does not stop the next swipe from loading. */
+    @Test
+    public void failedPageLoadDoesNotStopLaterLoads() {
+        SubsectionResources.updateTotal(0, 18000);
+        AppUtils.number = 0;
+        RecyclerDetailActivity a = open(9);
+        RecyclerView recycler = a.findViewById(R.id.Detail_Recycler);
+        recycler.smoothScrollToPosition(10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitUntil(() -> !TestSupport.loadingMore(a));
+        recycler.smoothScrollToPosition(11);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitUntil(() -> recycler.getAdapter().getItemCount() == 24);
+    }
+
+    /** Leaving the screen takes its pages off the event bus. */
+    @Test
+    public void leavingTakesPagesOffEventBus() {
+        ActivityController<RecyclerDetailActivity> c = controller(0);
+        RecyclerView recycler = c.get().findViewById(R.id.Detail_Recycler);
+        Object holder = recycler.findViewHolderForAdapterPosition(0);
+        assertTrue(EventBus.getDefault().isRegistered(holder));
+        c.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(holder));
+    }
+
+    /** A newer version is told by its numbers: 1.10 is after 1.9. */
+    @Test
+    public void needToUpdateComparesNumbers() {
+        assertTrue(SimpleDetailHolder.needToUpdate("1.9", "1.10"));
+        assertFalse(SimpleDetailHolder.needToUpdate("1.10", "1.9"));
+        assertFalse(SimpleDetailHolder.needToUpdate("1.0.1", "1.0.1"));
+    }
+
     /** The guide shows on the first visit only and hides after 3 s; Detail_Back closes the screen. */
     @Test
     public void guideOnFirstVisitOnlyAndBackCloses() {
@@ -112,6 +154,27 @@ public class RecyclerDetailActivityTest {
         assertEquals(View.GONE, again.findViewById(R.id.guideDetail).getVisibility());
         again.findViewById(R.id.Detail_Back).performClick();
         assertTrue(again.isFinishing());
+    }
+
+    /** A page rebound to an unfollowed author offers follow; unfollowing the first of two follows keeps the second. */
+    @Test
+    public void rebindOffersFollowAndUnfollowKeepsOtherFollow() {
+        TestSupport.signIn(RuntimeEnvironment.getApplication(), "t-main-2", login("t-main-2").getAuthorid());
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("UserInfo", 0);
+        prefs.edit().putInt("followNumber", 2).putString("followlist0", page.get(0).getAuthorid())
+                .putString("followlist1", page.get(1).getAuthorid()).commit();
+        RecyclerDetailActivity a = open(0);
+        SimpleDetailHolder holder = (SimpleDetailHolder) ((RecyclerView) a.findViewById(R.id.Detail_Recycler)).findViewHolderForAdapterPosition(0);
+        assertEquals(View.VISIBLE, holder.cancelFocusBt.getVisibility());
+        holder.bindVideoInfo(page.get(2));
+        assertEquals(View.VISIBLE, holder.giveFocusBt.getVisibility());
+        assertEquals(View.GONE, holder.cancelFocusBt.getVisibility());
+
+        holder.bindVideoInfo(page.get(0));
+        holder.cancelFocusBt.performClick();
+        waitUntil(() -> holder.giveFocusBt.getVisibility() == View.VISIBLE);
+        assertEquals(1, prefs.getInt("followNumber", 0));
+        assertEquals(page.get(1).getAuthorid(), prefs.getString("followlist0", null));
     }
 
     /** Signed out, follow opens LoginActivity; signed in, follow and unfollow reach the server and "UserInfo". */
