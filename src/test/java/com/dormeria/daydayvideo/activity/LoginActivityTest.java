@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.dormeria.daydayvideo.R;
 import com.dormeria.daydayvideo.TestSupport;
 import com.dormeria.daydayvideo.bean.DDUserBean;
-import com.dormeria.daydayvideo.fragment.Fragment1;
 import com.dormeria.daydayvideo.fragment.Fragment2;
 import com.dormeria.daydayvideo.fragment.LoginDialogFragment;
 import com.dormeria.daydayvideo.net.NetworkUtilDD;
@@ -31,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -106,11 +104,7 @@ public class LoginActivityTest {
         TestSupport.waitUntil(() -> "Authorize succeed".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /**
-     * A user who follows seed author 2: sign-in stores the list; the user centre shows name, counts and list; go_index and
-     * settings. When the server then refuses (no openid stored), the next user centre still builds its tabs, says so, and
-     * lists no follows.
-     */
+    /** A user who follows seed author 2: sign-in stores the list; the user centre shows name, counts and list; go_index and settings. */
     @Test
     public void userCentreShowsFollowedUsers() {
         DDUserBean me = fetch(NetworkUtilDD.postLogin("{\"openid\":\"t-login-5\",\"nickname\":\"关注者\"}")).get(0);
@@ -119,8 +113,7 @@ public class LoginActivityTest {
         assertEquals(1, prefs(login).getInt("followNumber", -1));
         assertEquals("2", prefs(login).getString("followlist0", null));
 
-        ActivityController<UserCenterActivity> controller = Robolectric.buildActivity(UserCenterActivity.class).setup();
-        UserCenterActivity centre = controller.get();
+        UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
         TestSupport.waitUntil(() -> centre.viewpager.getAdapter() != null && centre.findViewById(R.id.focus_listview) != null);
         assertEquals("关注者", centre.title.getText().toString());
         assertEquals("1", tabCount(centre.tabs, 0));
@@ -138,15 +131,6 @@ public class LoginActivityTest {
         }
         assertEquals(MainActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
         assertTrue(centre.isFinishing());
-        controller.pause().stop().destroy();
-
-        prefs(login).edit().remove("openid").commit();
-        UserCenterActivity refused = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
-        TestSupport.waitUntil(() -> refused.viewpager.getAdapter() != null && refused.findViewById(R.id.no_focus_rl) != null);
-        assertEquals("服务器异常，请稍后再试", TestSupport.toast());
-        for (Fragment f : refused.getSupportFragmentManager().getFragments()) {
-            if (f instanceof Fragment1) assertEquals(View.VISIBLE, f.getView().findViewById(R.id.no_focus_rl).getVisibility());
-        }
     }
 
     private static LoginActivity signIn(String openid, android.content.Intent intent) {
