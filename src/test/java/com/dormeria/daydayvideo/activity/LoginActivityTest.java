@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 9 and 10: WeChat sign-in through the stand-in, the login dialog and the user centre. */
+/** WeChat sign-in through the stand-in, the login dialog and the user centre. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

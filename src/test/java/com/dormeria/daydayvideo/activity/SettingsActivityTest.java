@@ -26,7 +26,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** Job 11: the settings screen's entries. */
+/** The settings screen's entries. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 6 to 8: the detail page's comment box, the comment sheet and a comment's reply thread.
+ * The detail page's comment box, the comment sheet and a comment's reply thread.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommentSheetsTest {
@@ -52,7 +52,7 @@ public class CommentSheetsTest {
         SubsectionResources.clearAllResources();
     }
 
-    /** Job 6: signed in, the detail page's comment box posts a comment the server then lists. */
+    /** Signed in, the detail page's comment box posts a comment the server then lists. */
     @Test
     public void commentBoxPostsComment() {
         TestSupport.signIn(context, "seed-openid-3", "3");
@@ -64,7 +64,7 @@ public class CommentSheetsTest {
         TestSupport.waitUntil(() -> contents(comments(20, 0)).contains("t-comments-box"));
     }
 
-    /** Job 6: with no author id stored the box opens LoginActivity; a comment the server refuses keeps the box and its text. */
+    /** With no author id stored the box opens LoginActivity; a comment the server refuses keeps the box and its text. */
     @Test
     public void commentBoxKeepsTextWhenNotPosted() {
         context.getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit().putString("openid", "seed-openid-3").commit();
@@ -84,7 +84,7 @@ public class CommentSheetsTest {
         assertEquals("   ", text.getText().toString());
     }
 
-    /** Jobs 7 and 8: a blank comment or reply, which the server refuses, keeps the sheet or the thread open and says so. */
+    /** A blank comment or reply, which the server refuses, keeps the sheet or the thread open and says so. */
     @Test
     public void refusedPostsKeepSheetAndThreadOpen() {
         TestSupport.signIn(context, "seed-openid-3", "3");
@@ -106,7 +106,7 @@ public class CommentSheetsTest {
         assertEquals("   ", text(thread.getDialog().findViewById(R.id.edit_comment)));
     }
 
-    /** Job 7: the sheet shows the first page and the count, the next page (endid) on scroll, the empty state. */
+    /** The sheet shows the first page and the count, the next page (endid) on scroll, the empty state. */
     @Test
     public void sheetListsPagesAndEmptyState() {
         Activity detail = detail(1);
@@ -127,7 +127,7 @@ public class CommentSheetsTest {
         assertEquals(View.GONE, none.getDialog().findViewById(R.id.commentRecyclerView).getVisibility());
     }
 
-    /** Job 7: signed in, the sheet posts a top-level comment, then a reply carrying the tapped comment's id. */
+    /** Signed in, the sheet posts a top-level comment, then a reply carrying the tapped comment's id. */
     @Test
     public void sheetPostsCommentAndReplyToTappedComment() {
         TestSupport.signIn(context, "seed-openid-3", "3");
@@ -150,7 +150,7 @@ public class CommentSheetsTest {
         assertEquals("t-comments-reply", replies(id, 0).get(0).getContent());
     }
 
-    /** Job 8: a comment's reply count opens its thread, which pages through its replies and posts one. */
+    /** A comment's reply count opens its thread, which pages through its replies and posts one. */
     @Test
     public void replyThreadPagesAndPostsReply() {
         TestSupport.signIn(context, "seed-openid-3", "3");
@@ -177,7 +177,7 @@ public class CommentSheetsTest {
         assertEquals("t-comments-thread", replies(id, Integer.parseInt(last)).get(1).getContent());
     }
 
-    /** Jobs 6 and 7: signed out, the detail's comment box and the sheet's box open LoginActivity. */
+    /** Signed out, the detail's comment box and the sheet's box open LoginActivity. */
     @Test
     public void signedOutBoxesOpenLogin() {
         Activity detail = detail(4);

@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 2: the feed grid on the main screen. */
+/** The feed grid on the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SubsectionFragmentTest {
 

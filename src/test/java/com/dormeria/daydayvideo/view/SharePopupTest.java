@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 4: the detail's share sheet. */
+/** The detail's share sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class SharePopupTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 3 and 5: the video detail pages and the follow buttons. */
+/** The video detail pages and the follow buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class RecyclerDetailActivityTest {
 
