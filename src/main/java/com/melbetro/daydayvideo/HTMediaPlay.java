@@ -261,9 +261,9 @@ public class HTMediaPlay {
 		}else if(key.equalsIgnoreCase(ParamesField.telephone.name())){
 			String telephone_value = SharedPreferencesUtil.readStr(ParamesField.telephone.name());
 			if(telephone_value.equalsIgnoreCase(TelephoneState.CALL_IDLE.name())){//空闲状态
-				// When the state is idle, the player pauses unless the receiver reports call_state
-				// 1.
-				if(PhoneStateBroadcastReceiver.call_state!=1){
+				// When the state is idle, the player pauses unless the receiver reports an incoming
+				// call.
+				if(PhoneStateBroadcastReceiver.call_state!=PhoneStateBroadcastReceiver.call_state_in){
 					pause();
 				}
 			}else if(telephone_value.equalsIgnoreCase(TelephoneState.CALL_ING.name())){//通话中

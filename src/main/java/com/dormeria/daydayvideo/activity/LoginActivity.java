@@ -12,6 +12,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -75,8 +76,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Color 0 is fully transparent, so the window gets no opaque background.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A fully transparent colour, so the window gets no opaque background.
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Reassigns the same views that ButterKnife already bound in super.onCreate.
         this.weiXinIcon = (ImageButton) findViewById(R.id.weiXinIcon);
         this.btn_cancel = (Button) findViewById(R.id.btn_cancel);

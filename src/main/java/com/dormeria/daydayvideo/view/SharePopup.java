@@ -8,6 +8,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -40,6 +41,7 @@ import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 import com.umeng.analytics.MobclickAgent;
 import com.dormeria.daydayvideo.R;
+import com.dormeria.daydayvideo.constant.Constants;
 import com.dormeria.daydayvideo.utils.ImageUtils;
 import com.dormeria.daydayvideo.utils.ScreenUtil;
 import com.dormeria.daydayvideo.utils.ToastUtils;
@@ -78,7 +80,7 @@ public class SharePopup extends PopupWindow implements WbShareCallback ,IUiListe
     public SharePopup(Activity context) {
         super(context);
         // A background drawable is set so outside touches reach the popup and dismiss it.
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
         setFocusable(true);
         setTouchable(true);
@@ -144,9 +146,9 @@ public class SharePopup extends PopupWindow implements WbShareCallback ,IUiListe
             return ;
         }
         if(view.getId() == R.id.Detail_Share_WechatFriend ){
-            MobclickAgent.onEvent(mContext, "32");
+            MobclickAgent.onEvent(mContext, Constants.CLICK_EVENT.SHARE_WECHAT);
         } else {
-            MobclickAgent.onEvent(mContext, "35");
+            MobclickAgent.onEvent(mContext, Constants.CLICK_EVENT.SHARE_WECHAT_TIMELINE);
         }
         try{
             Log.i("cyh","cyh DDV------"+view.getId());

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.dormeria.daydayvideo.WallpaperApplication;
+import com.melbetro.daydayvideo.HTEngineContent;
 import com.melbetro.daydayvideo.HTWallpaperService;
 import com.melbetro.daydayvideo.ServicesManager;
 
@@ -16,7 +17,7 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent arg1) {
 		// Opens the picker only when the engine package is absent and the wallpaper service is not
 		// running; either one alone prevents it.
-		if (!WallpaperApplication.checkApkExist(context, "com.microstack.htengine") && !ServicesManager.isRunning(context, HTWallpaperService.class.getCanonicalName())) {
+		if (!WallpaperApplication.checkApkExist(context, HTEngineContent.COMPONET_PACKAGE_NAME) && !ServicesManager.isRunning(context, HTWallpaperService.class.getCanonicalName())) {
 			Intent mIntent = new Intent();
 			// A receiver context has no activity task, so startActivity needs this flag.
 			mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -30,6 +30,7 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.umeng.analytics.MobclickAgent;
 import com.dormeria.daydayvideo.R;
 import com.dormeria.daydayvideo.activity.BaseActivity;
+import com.dormeria.daydayvideo.constant.Constants;
 import com.dormeria.daydayvideo.net.NetworkUtilDD;
 import com.dormeria.daydayvideo.resource.SubsectionResources;
 import com.dormeria.daydayvideo.resources.DayDayVideoBean;
@@ -93,14 +94,14 @@ public class RecyclerDetailActivity extends BaseActivity {
     @OnClick(R.id.Detail_Back)
         //返回
     void back() {
-        MobclickAgent.onEvent(mContext, "37");
+        MobclickAgent.onEvent(mContext, Constants.CLICK_EVENT.DETAIL_BACK);
         this.onBackPressed();
     }
 
     @OnClick(R.id.Detail_Share)
         //分享
     void share(View view) {
-        MobclickAgent.onEvent(mContext, "31");
+        MobclickAgent.onEvent(mContext, Constants.CLICK_EVENT.SHARE_CLICK);
         if (sharePopup == null) {
             sharePopup = new SharePopup(this);
         }
@@ -203,7 +204,7 @@ public class RecyclerDetailActivity extends BaseActivity {
         Bundle data = getIntent().getExtras();
         // Source id passed by the caller. It selects the list in SubsectionResources for both the
         // adapter and getName.
-        dataSourceId = data.getInt(":videoList");
+        dataSourceId = data.getInt(Constants.IntentExtra.VIDEO_CATEGORY_ID);
         if (dataSourceId >= -10) {
             fromRemote = true;
             int size = SubsectionResources.getResource(dataSourceId).size();
@@ -214,7 +215,7 @@ public class RecyclerDetailActivity extends BaseActivity {
             loadMoreEnable = totalCount > size;
         }
 
-        int currentPosition = data.getInt(":currentPosition", 0);
+        int currentPosition = data.getInt(Constants.IntentExtra.CURRENT_POSITION, 0);
         // Horizontal list plus PagerSnapHelper, so each swipe settles on exactly one full-width
         // page.
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
@@ -390,7 +391,7 @@ public class RecyclerDetailActivity extends BaseActivity {
         // If either wallpaper check reports a running wallpaper after the settings screen returns,
         // this screen closes and the home screen opens.
         if (requestCode == INTENT_SET_BACKGROUND) {
-            if (AppUtils.isOurWallpaperRunning(mContext) || ServicesManager.isLiveWallpaperServiceRunning(mContext, "com.microstack.engine.service.htengine.HTWallpaperService")) {
+            if (AppUtils.isOurWallpaperRunning(mContext) || ServicesManager.isLiveWallpaperServiceRunning(mContext, ServicesManager.engineService)) {
                 finish();
                 Intent intent = new Intent(Intent.ACTION_MAIN);
                 intent.addCategory(Intent.CATEGORY_HOME);

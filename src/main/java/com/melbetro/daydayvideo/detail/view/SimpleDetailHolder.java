@@ -177,7 +177,7 @@ public class SimpleDetailHolder extends RecyclerView.ViewHolder
         i = 0;
         giveFocusBt.setVisibility(View.VISIBLE);
         cancelFocusBt.setVisibility(View.GONE);
-        preferences = mContext.getSharedPreferences("UserInfo", 0);
+        preferences = mContext.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
         editor = preferences.edit();
         userAuthorid = preferences.getString("authorid", null);
         followNumber = preferences.getInt("followNumber", 0);
@@ -241,7 +241,7 @@ public class SimpleDetailHolder extends RecyclerView.ViewHolder
     //弹出评论写入框
     @OnClick(R.id.addComment)
     void setAddComment() {
-        preferences = mContext.getSharedPreferences("UserInfo", 0);
+        preferences = mContext.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
         editor = preferences.edit();
 
         // A stored "openid" is taken as the sign of being logged in; without it the user is sent
@@ -264,7 +264,7 @@ public class SimpleDetailHolder extends RecyclerView.ViewHolder
     @OnClick(R.id.giveFocusBt)
     void setGiveFocusBt() {
 
-        preferences = mContext.getSharedPreferences("UserInfo", 0);
+        preferences = mContext.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
         editor = preferences.edit();
         String userTokenid1 = preferences.getString("openid", null);
 
@@ -332,7 +332,7 @@ public class SimpleDetailHolder extends RecyclerView.ViewHolder
     @OnClick(R.id.cancelFocusBt)
     void setCancelFocusBt() {
         // Unlike following, this path does not check "openid" before posting.
-        preferences = mContext.getSharedPreferences("UserInfo", 0);
+        preferences = mContext.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
         editor = preferences.edit();
 
         //取消关注
