@@ -29,7 +29,7 @@ public class ServicesManager {
 	            Iterator<ActivityManager.RunningServiceInfo> iterator = servicesList.iterator() ;
 	            while (iterator.hasNext ()) {
 	                ActivityManager.RunningServiceInfo si = iterator.next() ;
-	                if (serviceName.equals(si.service.getClassName().toString())) {
+	                if (serviceName.equals(si.service.getClassName())) {
 
 	                    return true;
 	                }

@@ -79,8 +79,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // A fully transparent colour, so the window gets no opaque background.
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Reassigns the same views that ButterKnife already bound in super.onCreate.
-        this.weiXinIcon = (ImageButton) findViewById(R.id.weiXinIcon);
-        this.btn_cancel = (Button) findViewById(R.id.btn_cancel);
+        this.weiXinIcon = findViewById(R.id.weiXinIcon);
+        this.btn_cancel = findViewById(R.id.btn_cancel);
         // One private preferences file and one editor serve both commit points below for the
         // activity's lifetime.
         preferences =getSharedPreferences("UserInfo", Context.MODE_PRIVATE);

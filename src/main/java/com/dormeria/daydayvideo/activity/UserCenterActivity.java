@@ -34,7 +34,6 @@ import com.dormeria.daydayvideo.adapter.FocusListViewAdapter;
 import com.dormeria.daydayvideo.adapter.FragmentViewPagerAdapter;
 import com.dormeria.daydayvideo.bean.DDPostUserBean;
 import com.dormeria.daydayvideo.bean.DDUserBean;
-import com.dormeria.daydayvideo.bean.FollowUserBean;
 import com.dormeria.daydayvideo.fragment.Fragment1;
 import com.dormeria.daydayvideo.fragment.Fragment2;
 import com.dormeria.daydayvideo.net.NetworkUtilDD;
@@ -276,11 +275,11 @@ public class UserCenterActivity extends BaseActivity  {
     public View getTabView(String number, String title) {
         // Inflated with no parent, so the tab decides the layout params rather than the XML root.
         View view = LayoutInflater.from(UserCenterActivity.this).inflate(R.layout.tab_item, null);
-        TextView txt_title = (TextView) view.findViewById(R.id.tv_tab_title);
+        TextView txt_title = view.findViewById(R.id.tv_tab_title);
         // The view with id tv_tab_title shows the count, and the one with id iv_tab_content shows
         // the label.
         txt_title.setText(number);
-        TextView img_title = (TextView) view.findViewById(R.id.iv_tab_content);
+        TextView img_title = view.findViewById(R.id.iv_tab_content);
         img_title.setText(title);
         return view;
     }
@@ -311,10 +310,8 @@ public class UserCenterActivity extends BaseActivity  {
         // list.
         for (int i = 0; i < serverUserInfo.getFollowinglist().size(); i++) {
             Map<String, Object> map = new HashMap<String, Object>();
-            // Each element of the following list is cast to FollowUserBean before its avatar and
-            // nickname are read.
-            map.put("image", ((FollowUserBean) serverUserInfo.getFollowinglist().get(i)).getAvatar());
-            map.put("nameFocus", ((FollowUserBean) serverUserInfo.getFollowinglist().get(i)).getNickname());
+            map.put("image", serverUserInfo.getFollowinglist().get(i).getAvatar());
+            map.put("nameFocus", serverUserInfo.getFollowinglist().get(i).getNickname());
             mlist.add(map);
         }
         return mlist;

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.dormeria.daydayvideo.R;
 import com.dormeria.daydayvideo.utils.ImageUtils;
-import com.dormeria.daydayvideo.view.XCRoundImageView;
 
 import java.util.List;
 import java.util.Map;
@@ -47,7 +46,7 @@ public class FocusListViewAdapter extends BaseAdapter {
                 : LayoutInflater.from(context).inflate(R.layout.item_focus, parent, false);
         Map<String, Object> item = list.get(position);
         ((TextView) view.findViewById(R.id.focus_name)).setText((String) item.get("nameFocus"));
-        ImageUtils.loadUserIconImage(context, (String) item.get("image"), (XCRoundImageView) view.findViewById(R.id.focus_image));
+        ImageUtils.loadUserIconImage(context, (String) item.get("image"), view.findViewById(R.id.focus_image));
         return view;
     }
 }

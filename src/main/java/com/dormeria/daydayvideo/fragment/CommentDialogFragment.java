@@ -108,8 +108,8 @@ public class CommentDialogFragment extends DialogFragment implements View.OnClic
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(lp);
 
-        commentEditText = (EditText) mDialog.findViewById(R.id.edit_comment);
-        sendButton = (Button) mDialog.findViewById(R.id.send_to);
+        commentEditText = mDialog.findViewById(R.id.edit_comment);
+        sendButton = mDialog.findViewById(R.id.send_to);
 
         // Must run after commentEditText is assigned above, since it focuses that view.
         setSoftKeyboard();

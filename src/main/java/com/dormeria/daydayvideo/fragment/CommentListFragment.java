@@ -133,8 +133,7 @@ public class CommentListFragment extends DialogFragment implements View.OnClickL
         // Height is 6/11 of the display height, e.g. 1100 px gives 600 px, using integer math.
         lp.height = getActivity().getWindowManager().getDefaultDisplay().getHeight() * 6 / 11; // 高度
         window.setAttributes(lp);
-        final Bundle bundle;
-        bundle = getArguments();
+        final Bundle bundle = getArguments();
         // With no arguments videoBean stays null and parseInt on the next line throws. With
         // arguments but no "videoBean" entry, the log line throws instead.
         if (bundle != null) {

@@ -21,7 +21,7 @@ public class Fragment2 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment2,container,false);
-        go_index = (Button)view.findViewById(R.id.go_index);
+        go_index = view.findViewById(R.id.go_index);
         go_index.setOnClickListener(new GoIndexlistenr());
         return view;
     }

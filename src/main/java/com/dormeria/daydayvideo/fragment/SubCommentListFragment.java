@@ -139,11 +139,11 @@ public class SubCommentListFragment extends DialogFragment implements View.OnCli
     private void initView() {
         // Views are looked up on the dialog directly because the content view is set on the
         // Dialog, not returned from onCreateView.
-        edit_comment = (EditText)dialog.findViewById(R.id.edit_comment);
+        edit_comment = dialog.findViewById(R.id.edit_comment);
         edit_comment.setHint("回复"+comment.getNickname()+":");
-        send_to = (Button) dialog.findViewById(R.id.send_to);
-        close_one =(ImageView) dialog.findViewById(R.id.close_one);
-        commentRecyclerView = (MyRecyclerview) dialog.findViewById(R.id.commentRecyclerView);
+        send_to = dialog.findViewById(R.id.send_to);
+        close_one = dialog.findViewById(R.id.close_one);
+        commentRecyclerView = dialog.findViewById(R.id.commentRecyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         commentRecyclerView.setLayoutManager(layoutManager);
         adapter = new SubCommentAdapter(getActivity(),parentComment,subComments);

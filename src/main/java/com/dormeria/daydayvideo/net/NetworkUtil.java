@@ -55,14 +55,12 @@ public class NetworkUtil {
 
     public static String getVideoDownloadUrl(String urlFromBean)
     {
-        String fileUrl = baseVideoUrl + urlFromBean;
-        return fileUrl;
+        return baseVideoUrl + urlFromBean;
     }
 
     public static String getVideoPreviewUrl(String urlFromBean)
     {
-        String fileUrl = baseVideoUrl+urlFromBean;
-        return fileUrl;
+        return baseVideoUrl + urlFromBean;
     }
 
     private static OkHttpClient getClientInstance() {
@@ -84,9 +82,8 @@ public class NetworkUtil {
 
     private static Interceptor getCacheInterceptor() {
         return chain -> {
-            Response response;
             Request request = chain.request();
-            response = chain.proceed(request);
+            Response response = chain.proceed(request);
 
             // 有网络时 设置缓存为默认值
             // 无网络时 允许读取30分钟内的过期缓存

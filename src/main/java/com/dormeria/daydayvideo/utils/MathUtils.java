@@ -18,13 +18,13 @@ public class MathUtils {
             if(  size  < 1024 ){
                 showSize = size  + "B";
             }else if( size  >= 1024 && size  < 1024 * 1024 ){
-                double t = (double)(size  / 1024.0);
+                double t = size  / 1024.0;
                 showSize = df.format(t) + "K";
             }else if( size  >= 1024 * 1024 && size  < 1024 * 1024 * 1024 ){
-                double t = (double)(size  / (1024.0 * 1024.0) );
+                double t = size  / (1024.0 * 1024.0);
                 showSize = df.format(t) + "M";
             }else{
-                double t = (double)(size  / (1024.0 * 1024.0 * 1024.0) );
+                double t = size  / (1024.0 * 1024.0 * 1024.0);
                 showSize = df.format(t) + "G";
             }
         }

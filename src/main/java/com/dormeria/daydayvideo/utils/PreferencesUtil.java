@@ -18,8 +18,7 @@ public class PreferencesUtil {
     }
 
     private static SharedPreferences getPreference(Context context,String pref ){
-        SharedPreferences sp = context.getSharedPreferences(pref, Context.MODE_PRIVATE) ;
-        return sp;
+        return context.getSharedPreferences(pref, Context.MODE_PRIVATE) ;
     }
 
     public static SharedPreferences getSettingPref(Context context){

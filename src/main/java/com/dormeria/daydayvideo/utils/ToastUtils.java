@@ -31,7 +31,7 @@ public class ToastUtils {
         View view = View.inflate(context, R.layout.toast,null);
         ScreenUtil.initScale(view);
 
-        TextView text = (TextView) view.findViewById(R.id.msg);
+        TextView text = view.findViewById(R.id.msg);
         text.setText(msg);
         Toast toast = new Toast(context);
         // Centered, then pushed 700 pixels downward from the middle of the screen.

@@ -162,7 +162,7 @@ public class SharePopup extends PopupWindow implements WbShareCallback ,IUiListe
 
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             // A timestamped transaction lets WeChat responses be told apart.
-            req.transaction = "share2wechat" + System.currentTimeMillis();;
+            req.transaction = "share2wechat" + System.currentTimeMillis();
             req.message = msg;
             req.scene = view.getId() == R.id.Detail_Share_WechatFriend ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
 

@@ -469,7 +469,7 @@ public class RecyclerDetailActivity extends BaseActivity {
             // The page is not laid out yet; the player stays detached until a later call.
             if (holder == null) return;
 
-            RelativeLayout frameLayout = (RelativeLayout) holder.itemView.findViewById(R.id.video_view);
+            RelativeLayout frameLayout = holder.itemView.findViewById(R.id.video_view);
 
             // Clears the container so only one player view is ever inside it.
             frameLayout.removeAllViews();
