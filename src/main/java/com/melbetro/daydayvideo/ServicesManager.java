@@ -19,8 +19,8 @@ public class ServicesManager {
 	public static final String engineService = "com.microstack.engine.service.htengine.HTWallpaperService" ;
 	public static final String engineApp = "com.microstack.engine" ;
 
-	public static boolean isRunning(Context content,String serviceName) {
-		ActivityManager am = (ActivityManager) content.getSystemService (Context.ACTIVITY_SERVICE );
+	public static boolean isRunning(Context context,String serviceName) {
+		ActivityManager am = (ActivityManager) context.getSystemService (Context.ACTIVITY_SERVICE );
 
 	    // Looks at up to 600 running services and matches the class name exactly.
 	    List<ActivityManager.RunningServiceInfo> servicesList = am.getRunningServices (600) ;

@@ -34,8 +34,8 @@ import com.dormeria.daydayvideo.adapter.FocusListViewAdapter;
 import com.dormeria.daydayvideo.adapter.FragmentViewPagerAdapter;
 import com.dormeria.daydayvideo.bean.DDPostUserBean;
 import com.dormeria.daydayvideo.bean.DDUserBean;
-import com.dormeria.daydayvideo.fragment.Fragment1;
-import com.dormeria.daydayvideo.fragment.Fragment2;
+import com.dormeria.daydayvideo.fragment.FansFragment;
+import com.dormeria.daydayvideo.fragment.FocusFragment;
 import com.dormeria.daydayvideo.net.NetworkUtilDD;
 import com.dormeria.daydayvideo.utils.ImageUtils;
 import com.dormeria.daydayvideo.utils.StatusBarUtils;
@@ -80,7 +80,7 @@ public class UserCenterActivity extends BaseActivity  {
     private ListView listView = null;
     private static final String TAG = "UserCenterActivity";
     /**
-     * Static, so Fragment1 can read it. It stays at its previous value when a response has no
+     * Static, so FocusFragment can read it. It stays at its previous value when a response has no
      * following list, and is cleared when this screen is destroyed.
      */
     public static FocusListViewAdapter focusAdapter = null;
@@ -200,8 +200,8 @@ public class UserCenterActivity extends BaseActivity  {
     private void initValue() {
 
         fragments_tab = new ArrayList<>();
-        fragments_tab.add(new Fragment1());
-        fragments_tab.add(new Fragment2());
+        fragments_tab.add(new FocusFragment());
+        fragments_tab.add(new FansFragment());
 
         titles_tab = new ArrayList<>();
         titles_tab.add("关注");

@@ -39,7 +39,7 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
 import com.dormeria.daydayvideo.R;
 import com.dormeria.daydayvideo.activity.LoginActivity;
-import com.dormeria.daydayvideo.adapter.CommentAdapter2;
+import com.dormeria.daydayvideo.adapter.CommentAdapter;
 import com.dormeria.daydayvideo.bean.CommentBean;
 import com.dormeria.daydayvideo.bean.PostCommentBean;
 import com.dormeria.daydayvideo.bean.PublishCommentBean;
@@ -85,7 +85,7 @@ public class CommentListFragment extends DialogFragment implements View.OnClickL
     private SharedPreferences.Editor editor;
     private SharedPreferences preferences;
     private Boolean flag = false;
-    private CommentAdapter2 adapter;
+    private CommentAdapter adapter;
     private boolean isLoadingMore = false;
     private boolean loadMoreEnable = true;
     private int endid = 1;
@@ -267,9 +267,9 @@ public class CommentListFragment extends DialogFragment implements View.OnClickL
         comment_amount.setText(" \uff08" + videoBean.getCommentcount() + "\uff09 ");
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         commentRecyclerView.setLayoutManager(layoutManager);
-        adapter = new CommentAdapter2(commentBeanslist, getActivity(), getActivity(), videoBean);
+        adapter = new CommentAdapter(commentBeanslist, getActivity(), getActivity(), videoBean);
         commentRecyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new CommentAdapter2.OnItemClickListener() {
+        adapter.setOnItemClickListener(new CommentAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position, CommentBean commentBean) {
 

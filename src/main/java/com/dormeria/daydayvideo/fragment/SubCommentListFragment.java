@@ -350,7 +350,7 @@ public class SubCommentListFragment extends DialogFragment implements View.OnCli
                     }
                 });
     }
-    private class EditOnTouchListner implements View.OnTouchListener{
+    private class EditOnTouchListener implements View.OnTouchListener{
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {

@@ -45,7 +45,7 @@ public class NetworkUtil {
     private static final int HTTP_RESPONSE_DISK_CACHE_MAX_SIZE = 1024 * 1024 * 10;
 
     private static OkHttpClient client;
-    private static Retrofit retrofit , retrofit1, retrofitdd;
+    private static Retrofit retrofit , retrofitAd, retrofitdd;
 
     private static Cache cache() {
         File baseDir = AppUtils.getAvailableCacheDir();
@@ -122,12 +122,12 @@ public class NetworkUtil {
         return retrofit;
     }
 
-    public static Retrofit getRetrofitInstance1() {
+    public static Retrofit getRetrofitInstanceAd() {
 
-        if (retrofit1 == null) {
+        if (retrofitAd == null) {
             synchronized (NetworkUtil.class) {
-                if (retrofit1 == null) {
-                    retrofit1 = new Retrofit.Builder()
+                if (retrofitAd == null) {
+                    retrofitAd = new Retrofit.Builder()
                             .baseUrl(adOnOffUrl)
                             .client(getClientInstance())
                             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -136,7 +136,7 @@ public class NetworkUtil {
                 }
             }
         }
-        return retrofit1;
+        return retrofitAd;
     }
 
 
@@ -208,7 +208,7 @@ public class NetworkUtil {
     }
 
     public static Observable<OnOffAdBean> gdtads(String url) {
-        return getRetrofitInstance1()
+        return getRetrofitInstanceAd()
                 .create(Services.Gdtads.class)
                 .gdtads(url)
                 .map(new HttpResultFun<>())

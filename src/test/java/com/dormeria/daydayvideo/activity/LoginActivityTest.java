@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.dormeria.daydayvideo.R;
 import com.dormeria.daydayvideo.TestSupport;
 import com.dormeria.daydayvideo.bean.DDUserBean;
-import com.dormeria.daydayvideo.fragment.Fragment2;
+import com.dormeria.daydayvideo.fragment.FansFragment;
 import com.dormeria.daydayvideo.fragment.LoginDialogFragment;
 import com.dormeria.daydayvideo.net.NetworkUtilDD;
 import com.umeng.socialize.UMShareAPI;
@@ -127,7 +127,7 @@ public class LoginActivityTest {
         click(centre.userSettings);
         assertEquals(SettingsActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
         for (Fragment f : centre.getSupportFragmentManager().getFragments()) {
-            if (f instanceof Fragment2) click(f.getView().findViewById(R.id.go_index));
+            if (f instanceof FansFragment) click(f.getView().findViewById(R.id.go_index));
         }
         assertEquals(MainActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
         assertTrue(centre.isFinishing());

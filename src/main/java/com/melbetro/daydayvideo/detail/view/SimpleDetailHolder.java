@@ -100,7 +100,7 @@ public class SimpleDetailHolder extends RecyclerView.ViewHolder
     int followNumber = 0;
     String authorid = "";
     String userAuthorid = null;
-    int i = 0;
+    int followIndex = 0;
     Bundle bundleVideo = new Bundle();
 
     /**
@@ -108,12 +108,12 @@ public class SimpleDetailHolder extends RecyclerView.ViewHolder
      * fragment manager and activity start below need it. The holder is on EventBus while its
      * item view is in a window, so it leaves the bus when the screen goes.
      */
-    public SimpleDetailHolder(Context content, View itemView) {
+    public SimpleDetailHolder(Context context, View itemView) {
         super(itemView);
         ScreenUtil.initScale(itemView);
         ButterKnife.bind(this, itemView);
         EventBus.getDefault().register(this);
-        mContext = (Activity) content;
+        mContext = (Activity) context;
         itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
@@ -172,9 +172,9 @@ public class SimpleDetailHolder extends RecyclerView.ViewHolder
         //关注相关数据和存储相关数据
         bundleVideo.putParcelable("videoBean", videoBean);
 
-        // Reset before the scan so that, when no match is found, i ends equal to followNumber; the
-        // cancel handler later reuses i as the slot index to clear.
-        i = 0;
+        // Reset before the scan so that, when no match is found, followIndex ends equal to
+        // followNumber; the cancel handler later reuses it as the slot index to clear.
+        followIndex = 0;
         giveFocusBt.setVisibility(View.VISIBLE);
         cancelFocusBt.setVisibility(View.GONE);
         preferences = mContext.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
@@ -184,8 +184,8 @@ public class SimpleDetailHolder extends RecyclerView.ViewHolder
         // The follow list is stored flat in "UserInfo" as followNumber plus keys "followlist0",
         // "followlist1", …; with 3 follows the keys scanned are followlist0 to followlist2.
         if (userAuthorid != null && followNumber > 0) {
-            for (i = 0; i < followNumber; i++) {
-                authorid = preferences.getString("followlist" + i, null);
+            for (followIndex = 0; followIndex < followNumber; followIndex++) {
+                authorid = preferences.getString("followlist" + followIndex, null);
                 // On a match the holder shows the cancel button; with no match it keeps the
                 // follow button set above.
                 if (authorid != null && authorid.equals(videoBean.getAuthorid())) {
@@ -266,9 +266,9 @@ public class SimpleDetailHolder extends RecyclerView.ViewHolder
 
         preferences = mContext.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
         editor = preferences.edit();
-        String userTokenid1 = preferences.getString("openid", null);
+        String userTokenid = preferences.getString("openid", null);
 
-        if (userTokenid1 != null) {
+        if (userTokenid != null) {
             // Type 1 asks the server to follow; the cancel handler sends type 2 with the same
             // fields.
             postFocusBean.setType(1);
@@ -313,7 +313,7 @@ public class SimpleDetailHolder extends RecyclerView.ViewHolder
                 // followlist2 and stores 3. That slot becomes the one cancel clears.
                 editor.putInt("followNumber", followNumber + 1);
                 editor.putString("followlist" + followNumber, videoBean.getAuthorid());
-                i = followNumber;
+                followIndex = followNumber;
                 followNumber++;
                 // commit() writes synchronously on the main thread, so the next setupUI read sees
                 // the new list.
@@ -373,10 +373,10 @@ public class SimpleDetailHolder extends RecyclerView.ViewHolder
                 Toast toast = Toast.makeText(mContext, "取消关注", Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
-                // Decrements the count and fills slot i, the index left behind by the scan in
-                // setupUI, with the last follow, whose slot is cleared.
+                // Decrements the count and fills slot followIndex, the index left behind by the
+                // scan in setupUI, with the last follow, whose slot is cleared.
                 editor.putInt("followNumber", followNumber - 1);
-                editor.putString("followlist" + i, preferences.getString("followlist" + (followNumber - 1), null));
+                editor.putString("followlist" + followIndex, preferences.getString("followlist" + (followNumber - 1), null));
                 editor.putString("followlist" + (followNumber - 1), null);
                 followNumber--;
                 editor.commit();

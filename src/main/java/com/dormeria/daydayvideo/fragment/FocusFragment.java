@@ -16,7 +16,7 @@ import com.dormeria.daydayvideo.activity.MainActivity;
 import com.dormeria.daydayvideo.activity.UserCenterActivity;
 
 //关注
-public class Fragment1 extends Fragment {
+public class FocusFragment extends Fragment {
     /**
      * Tab listing followed users, backed by the adapter held statically on UserCenterActivity.
      */
@@ -32,7 +32,7 @@ public class Fragment1 extends Fragment {
         no_focus_rl = view.findViewById(R.id.no_focus_rl);
         listView = view.findViewById(R.id.focus_listview);
         go_index = view.findViewById(R.id.go_index);
-        go_index.setOnClickListener(new GoIndexLsinter());
+        go_index.setOnClickListener(new GoIndexListener());
         // The list shows only if that adapter exists and has items when the view is created. Data
         // loaded later does not switch this view out of the empty state.
         if (UserCenterActivity.focusAdapter != null && UserCenterActivity.focusAdapter.getCount() != 0) {
@@ -54,7 +54,7 @@ public class Fragment1 extends Fragment {
     /**
      * Goes back to MainActivity and finishes the current activity, so Back does not return here.
      */
-    class GoIndexLsinter implements View.OnClickListener {
+    class GoIndexListener implements View.OnClickListener {
 
         @Override
         public void onClick(View view) {

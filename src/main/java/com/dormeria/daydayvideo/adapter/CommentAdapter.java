@@ -23,7 +23,7 @@ import java.util.List;
  * 评论列表的适配器: one row per top-level comment. Tapping a row goes to the listener; tapping its
  * reply count opens the comment's reply thread.
  */
-public class CommentAdapter2 extends RecyclerView.Adapter<CommentAdapter2.ViewHolder> {
+public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHolder> {
 
     public interface OnItemClickListener {
         void onItemClick(View view, int position, CommentBean commentBean);
@@ -35,7 +35,7 @@ public class CommentAdapter2 extends RecyclerView.Adapter<CommentAdapter2.ViewHo
     private final DayDayVideoBean video;
     private OnItemClickListener onItemClickListener;
 
-    public CommentAdapter2(List<CommentBean> list, Context context, Activity activity, DayDayVideoBean video) {
+    public CommentAdapter(List<CommentBean> list, Context context, Activity activity, DayDayVideoBean video) {
         this.comments = new ArrayList<>(list);
         this.mContext = context;
         this.activity = activity;

@@ -15,14 +15,14 @@ import com.dormeria.daydayvideo.activity.MainActivity;
 /**
  * Screen whose only action is a button that opens MainActivity and closes the hosting activity.
  */
-public class Fragment2 extends Fragment {
+public class FansFragment extends Fragment {
     private Button go_index;
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment2,container,false);
         go_index = view.findViewById(R.id.go_index);
-        go_index.setOnClickListener(new GoIndexlistenr());
+        go_index.setOnClickListener(new GoIndexListener());
         return view;
     }
 
@@ -31,7 +31,7 @@ public class Fragment2 extends Fragment {
         super.onDestroy();
     }
 
-    class GoIndexlistenr implements View.OnClickListener{
+    class GoIndexListener implements View.OnClickListener{
         @Override
         public void onClick(View v) {
             // MainActivity is started before finish() so the host leaves the back stack; pressing
