@@ -14,7 +14,7 @@ import com.melbetro.daydayvideo.ServicesManager;
 public class BootBroadcastReceiver extends BroadcastReceiver {
 	// 未安装引擎且壁纸服务未运行时，打开动态壁纸设置界面
 	@Override
-	public void onReceive(Context context, Intent arg1) {
+	public void onReceive(Context context, Intent intent) {
 		// Opens the picker only when the engine package is absent and the wallpaper service is not
 		// running; either one alone prevents it.
 		if (!WallpaperApplication.checkApkExist(context, HTEngineContent.COMPONET_PACKAGE_NAME) && !ServicesManager.isRunning(context, HTWallpaperService.class.getCanonicalName())) {
