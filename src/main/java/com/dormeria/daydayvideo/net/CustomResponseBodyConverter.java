@@ -37,8 +37,9 @@ public class CustomResponseBodyConverter<T> implements Converter<ResponseBody, T
                 throw new IOException("answer does not decrypt", e);
             }
 
-            Log.i("cyh","adapter.fromJson = " + adapter.fromJson(mResult));
-            return adapter.fromJson(mResult);
+            T result = adapter.fromJson(mResult);
+            Log.i("cyh","adapter.fromJson = " + result);
+            return result;
         } finally {
             value.close();
         }
